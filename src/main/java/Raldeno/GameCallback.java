@@ -1,0 +1,7 @@
+package Raldeno;
+
+/**
+ * Declares no members, so implementing it adds nothing to a class.
+ */
+public interface GameCallback {
+}

@@ -1,0 +1,111 @@
+package Raldeno;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Results view that lists every kart that has reached finishLap, in GameState.karts order. In mode
+ * 3 the run is also submitted online.
+ */
+public final class GameplayScreen implements GameView {
+    private RankingTable trackView;
+    private Vector nameList;
+    private Vector timeList;
+
+    public final void enter() {
+        // Modes 2 and 3 scale modeScale up while this view is active. exit() puts it back to 1.
+        if (GameModeMenu.gameMode == 3 || GameModeMenu.gameMode == 2) GameState.modeScale = 20F;
+        Music.play(5);
+        if (GameModeMenu.gameMode == 3) {
+            Application.onlineScores.submit(GameState.currentTrack, NameEntryScreen.playerName, GameState.getPlayer().totalTime);
+        }
+        trackView = new RankingTable();
+        trackView.start();
+    }
+
+    public final void exit() {
+        GameState.modeScale = 1F;
+        int zone;
+        // Only medal indexes 0–2 are stored. A negative result stores none, but progress is saved
+        // either way.
+        if ((zone = GameState.getMedal(GameState.getPlayer())) >= 0 && zone <= 2) {
+            Application.progress.setMedal(GameState.currentTrack, zone);
+        }
+        Application.progress.save();
+    }
+
+    public final void update(float delta) {
+        // trackView is null until enter(), so updates before then are skipped.
+        if (Application.getViewManager().isPaused() || trackView == null) return;
+        trackView.update(delta);
+        // Both lists are rebuilt every frame and filled together, so a name and its time share the
+        // same index.
+        nameList.removeAllElements();
+        timeList.removeAllElements();
+        for (int i = 0; i < GameState.karts.size(); i++) {
+            GameObject kart;
+            if ((kart = (GameObject) GameState.karts.elementAt(i)).lap >= GameState.finishLap) {
+                nameList.addElement(kart.getName());
+                timeList.addElement(RaceController.formatTime(kart.totalTime));
+            }
+        }
+        trackView.setEntries(nameList, timeList);
+    }
+
+    public final void onRecord(SaveRecord record) {
+        // Records with type id 65 are cast to LapEvent and fed to the physics. All other record
+        // types are ignored.
+        if (record.getTypeId() == 65) {
+            KartPhysics physics;
+            (physics = GameState.getPhysics()).onSample((LapEvent) record);
+        }
+    }
+
+    public final void paint(Graphics graphics) {
+        if (Application.getViewManager().isPaused()) return;
+        SoftKeys.draw(graphics, GameAssets.sbOkImage, null);
+        if (trackView != null) trackView.paint(graphics);
+    }
+
+    public final void keyPressed(int keyCode) {
+        if (Application.getViewManager().isPaused()) return;
+        int backKey = Application.confirmKey;
+        // Only the confirm key acts here. In mode 3 the first press skips the animation, and once
+        // the table is finished a press opens the online ranking.
+        if (keyCode == backKey) {
+            if (GameModeMenu.gameMode == 3) {
+                if (trackView.isFinished()) {
+                    Application.getViewManager().setView(new OnlineRankingView());
+                } else {
+                    trackView.skipAnimation();
+                }
+            } else {
+                Application.getGame().exitToMenu();
+            }
+        }
+    }
+
+    /**
+     * Soft key 0 maps to cancel, which this view ignores, and soft key 1 maps to confirm. Returns
+     * true only when a soft key was hit.
+     */
+    public final boolean pointerPressed(int mode, int value) {
+        int result;
+        if ((result = SoftKeys.hitTest(mode, value, GameAssets.sbPauseImage, GameAssets.sbPauseImage)) == 0) {
+            keyPressed(Application.cancelKey);
+            return true;
+        }
+        if (result == 1) {
+            keyPressed(Application.confirmKey);
+            return true;
+        }
+        return false;
+    }
+
+    public GameplayScreen() {
+        trackView = null;
+        nameList = new Vector();
+        timeList = new Vector();
+    }
+}

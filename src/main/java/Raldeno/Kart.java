@@ -1,0 +1,383 @@
+package Raldeno;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.util.Random;
+
+/**
+ * Player kart. Forward motion is negative speed: the engine subtracts from speed, and the cap is
+ * checked against -speedCap.
+ */
+public final class Kart extends GameObject {
+	private Random random = new Random();
+	private float boostLevel = 0.0f;
+	private boolean boostActive = false;
+	private float driftTime = 0.0f;
+	public static float speedScale = 1.0f;
+	/**
+	 * Slots 0..3 are elapsedTimes scaled to 0..3. Slot 4 is timeLeft / 300, so the starting 899
+	 * gives 2.
+	 */
+	private int[] levelCounts = { 2, 2, 2, 2, 2 };
+	private final long[] timeThresholds = { 120000L, 140000L, 160000L, 180000L, 200000L };
+	private long[] elapsedTimes = new long[4];
+	private int timeLeft = 899;
+	private float[] accelRates = { 0.05f, 0.07f, 0.09f, 0.1f, 0.11f };
+	private float[] decayRates = { 0.3f, 0.27f, 0.24f, 0.21f, 0.17f };
+
+	/**
+	 * timeLevel indexes the five thresholds, so upgradeLevels[0] must be in -1..3. All four slots
+	 * start at the same value.
+	 */
+	public Kart() {
+		TrackSegment trackSegment = TrackData.getSegment(TrackData.selected);
+		int timeLevel = 1 + trackSegment.upgradeLevels[0];
+		long[] elapsed = this.elapsedTimes;
+		long[] elapsed2 = this.elapsedTimes;
+		long[] elapsed3 = this.elapsedTimes;
+		long[] elapsed4 = this.elapsedTimes;
+		long rawThreshold = this.timeThresholds[timeLevel];
+		elapsed4[3] = rawThreshold;
+		elapsed3[2] = rawThreshold;
+		elapsed2[1] = rawThreshold;
+		elapsed[0] = rawThreshold;
+	}
+
+	private void activateBoost() {
+		if (!this.boostActive) {
+			Application.sound.play(14, null);
+			this.boostActive = true;
+		}
+	}
+
+	public final int getCount(int index) {
+		return this.levelCounts[index];
+	}
+
+	/**
+	 * timeLeft never goes below zero.
+	 */
+	private void reduceTime(int amount) {
+		this.timeLeft -= amount;
+		if (this.timeLeft < 0) {
+			this.timeLeft = 0;
+		}
+	}
+
+	public final int getTimeLeft() {
+		return this.timeLeft;
+	}
+
+	/**
+	 * Time is up as soon as any single slot is drained to zero.
+	 */
+	public final boolean isTimeUp() {
+		return this.elapsedTimes[0] == 0L || this.elapsedTimes[1] == 0L || this.elapsedTimes[2] == 0L || this.elapsedTimes[3] == 0L;
+	}
+
+	@Override
+	public final void update(float deltaTime) {
+		boolean handled;
+		if (!Race.running) {
+			return;
+		}
+		float startHeading = this.heading;
+		applyTileMaterial();
+		TrackSegment segment = TrackData.getSegment(TrackData.selected);
+		float speedCap = TrackData.getTopSpeed(segment.topSpeedStat);
+		float engineForce = TrackData.getAcceleration(segment.accelerationStat);
+		float turnRate = TrackData.getTurnRate(segment.handlingStat);
+		float driftSpeed = TrackData.getDeceleration(segment.handlingStat);
+		speedCap *= speedScale;
+		float boostLimit = TrackData.getBoostBonus(segment.boostStat);
+		if (this.boostActive) {
+			speedCap += boostLimit;
+			engineForce += boostLimit;
+		}
+		// Engine force falls with the square of the speed ratio. It is full at standstill and zero
+		// at the cap; at half the cap it is 0.75 of full.
+		float speedRatio = -this.speed / speedCap;
+		engineForce *= 1.0f - speedRatio * speedRatio;
+		float negativeCap = -speedCap;
+		float previousHeading = this.heading;
+		// Steering is mirrored when speed is positive, that is, when reversing.
+		int turnDirection = this.speed > 0.0f ? -1 : 1;
+		if (ApplicationAction.confirmed) {
+			float tiltDiff;
+			// Tilt has a dead zone of ±0.2 after the ×3.3 gain. The turn grows with the square of
+			// tilt, capped at 2; a tiltDiff of 0.5 turns at 0.25 of turnRate.
+			handled = (tiltDiff = (Race.tiltX - Race.tiltXRest) * 3.3f) < -0.2f;
+			if (handled) {
+				float scaledTilt = tiltDiff * tiltDiff;
+				if (scaledTilt > 2.0f) {
+					scaledTilt = 2.0f;
+				}
+				this.heading += turnDirection * (turnRate * scaledTilt) * deltaTime;
+			} else if (tiltDiff > 0.2f) {
+				float scaledTilt = tiltDiff * tiltDiff;
+				if (scaledTilt > 2.0f) {
+					scaledTilt = 2.0f;
+				}
+				this.heading -= turnDirection * (turnRate * scaledTilt) * deltaTime;
+			}
+		} else if (Application.isLeftPressed()) {
+			// Holding a key builds driftTime, which adds up to 0.8 extra, so a long press turns at
+			// up to 1.8 × turnRate.
+			this.driftTime += deltaTime;
+			this.heading -= turnDirection * turnRate * deltaTime;
+			this.heading -= turnDirection * turnRate * clampMax(this.driftTime) * deltaTime;
+		} else if (Application.isRightPressed()) {
+			this.driftTime += deltaTime;
+			this.heading += turnDirection * turnRate * deltaTime;
+			this.heading += turnDirection * turnRate * clampMax(this.driftTime) * deltaTime;
+		} else {
+			this.driftTime = 0.0f;
+			if (!Application.isBrakePressed()) {
+				Application.sound.stop(6);
+			}
+		}
+		// A heading whose alignment with the segment reaches 0.3 is rejected and the previous
+		// heading kept.
+		this.heading = pickValidAngle(previousHeading, this.heading, this.surface);
+		if (this.lap < Race.lapCount) {
+			boolean wrongLap = false;
+			// The brake key near standstill, or backward tilt while moving forward, takes the
+			// braking branch instead of the engine.
+			if (!ApplicationAction.confirmed && Application.isBrakePressed() && this.speed < 0.1f) {
+				wrongLap = true;
+			}
+			if (ApplicationAction.confirmed && this.speed < 0.0f) {
+				float tiltDiff = Race.tiltY - Race.tiltYRest;
+				if (tiltDiff > 0.2f) {
+					wrongLap = true;
+				}
+			}
+			if (!wrongLap) {
+				// Near either edge of the segment the kart loses grip
+				float grip = this.friction;
+				float effectiveFriction;
+				// friction is the position across the segment. In the outer quarters grip falls
+				// linearly to 0.5 at the edge; 0.1 gives 0.7.
+				if (grip < 0.25f) {
+					effectiveFriction = 0.5f + grip / 0.25f / 2.0f;
+				} else if (grip > 0.75f) {
+					effectiveFriction = 0.5f + (1.0f - grip) / 0.25f / 2.0f;
+				} else {
+					effectiveFriction = 1.0f;
+				}
+				if (effectiveFriction < 1.0f) {
+					// Off-centre drag pulls speed toward positive. Unless braking, the kart keeps
+					// at least a -0.3 crawl, and it never exceeds 0.1.
+					this.speed += (1.0f - effectiveFriction) * driftSpeed * deltaTime;
+					if (this.speed > -0.3f && !Application.isBrakePressed()) {
+						this.speed = -0.3f;
+					}
+					if (this.speed > 0.1f) {
+						this.speed = 0.1f;
+					}
+					float timeDrain = 24000.0f;
+					// Each frame off-centre drains one random slot. Counts are slot / (threshold /
+					// 3), so a full slot shows 3; for example 140000 / 46666 gives 3.
+					long drainAmount = (long) (deltaTime * timeDrain);
+					Kart self = this;
+					int levelIndex = random.nextInt(4);
+					self.elapsedTimes[levelIndex] -= drainAmount;
+					if (self.elapsedTimes[levelIndex] < 0.0f) {
+						self.elapsedTimes[levelIndex] = 0L;
+					}
+					TrackSegment section = TrackData.getSegment(TrackData.selected);
+					int maxLevel = 1 + section.upgradeLevels[0];
+					int denominator = (int) ((long) self.timeThresholds[maxLevel] / 3L);
+					self.levelCounts[levelIndex] = (int) (self.elapsedTimes[levelIndex] / denominator);
+					self.levelCounts[4] = self.timeLeft / 300;
+				} else if (this.speed < negativeCap) {
+					// Above the cap, a quarter of the excess is removed per frame rather than all
+					// at once.
+					this.speed += (negativeCap - this.speed) / 4.0f;
+				} else {
+					this.speed -= engineForce * deltaTime;
+				}
+			} else {
+				this.speed += driftSpeed * deltaTime;
+				if (this.speed < -0.5f) {
+					Application.sound.play(10, null);
+				}
+				if (this.speed > 0.1f) {
+					this.speed = 0.1f;
+				}
+			}
+			Recorder.setTotalTime(getTotalTime());
+		} else {
+			// After the last lap the kart coasts, dividing speed by 1.1 every frame.
+			this.speed /= 1.1f;
+		}
+		Recorder.setBestTime(getBestTime());
+		Recorder.setSpeed(this.speed / -TrackData.maxSpeed, -this.speed / TrackData.maxSpeed);
+		Recorder.setRank(Race.karts.indexOf(Race.getPlayer()));
+		Recorder.setLap(this.lap, Race.lapCount);
+		Recorder.setBoost(this.boostLevel);
+		if (this.friction < 0.25f || this.friction > 0.75f) {
+			Application.vibrate(20);
+		}
+		this.surface = Race.world.track.findNearestPoint(this.position[0], this.position[2]);
+		Race.minimap.setKartSegment(0, this.surface);
+		// surface and friction are refreshed after the physics above, which therefore used last
+		// frame's values.
+		this.friction = RaceTrack.projectOntoSegment(this.surface, this.position[0], this.position[2]);
+		float headingRad = (float) Math.cos(Math.toRadians(this.heading));
+		float sinHeading = (float) Math.sin(Math.toRadians(this.heading));
+		float nextX = this.position[0] + 10.0f * deltaTime * this.speed * headingRad;
+		float nextZ = this.position[2] + 10.0f * deltaTime * this.speed * sinHeading;
+		// Modes 1 and 5 have no kart-to-kart collision.
+		if (GameModeMenu.gameMode != 1 && GameModeMenu.gameMode != 5) {
+			// Push apart from other karts, checked at the next and at the current position
+			for (int kartIdx = 0; kartIdx < Race.karts.size(); ++kartIdx) {
+				GameObject nearbyKart = (GameObject) Race.karts.elementAt(kartIdx);
+				if (nearbyKart != this) {
+					float distX;
+					float crossSpeed;
+					float crossAngle;
+					float dotHeading;
+					float dotVSpeed;
+					distX = nextX - nearbyKart.position[0];
+					crossSpeed = nextZ - nearbyKart.position[2];
+					crossAngle = distX * distX + crossSpeed * crossSpeed;
+					// 2.25 is 1.5 squared. Overlapping karts are pushed back out to 1.5 apart
+					// along the line between them.
+					if (crossAngle < 2.25) {
+						crossAngle = (float) Math.sqrt(crossAngle);
+						dotHeading = (nearbyKart.speed + this.speed) / 2.0f;
+						distX /= crossAngle;
+						crossSpeed /= crossAngle;
+						dotVSpeed = distX * headingRad + crossSpeed * sinHeading;
+						if (dotVSpeed > 0.0f) {
+							this.speed = dotHeading + 0.2f;
+						}
+						nextX += distX * (1.5f - crossAngle);
+						nextZ += crossSpeed * (1.5f - crossAngle);
+						this.heading = nearbyKart.heading;
+						this.heading = pickValidAngle(startHeading, this.heading, this.surface);
+						// The other kart gets a ±25 visual spin by side; GameObject.tick decays
+						// it.
+						nearbyKart.spinSpeed = distX * sinHeading - crossSpeed * headingRad > 0.0f ? 25.0f : -25.0f;
+						AchievementsScreen.active = false;
+						Application.sound.play(7, null);
+						reduceTime(40);
+					}
+					distX = this.position[0] - nearbyKart.position[0];
+					crossSpeed = this.position[2] - nearbyKart.position[2];
+					crossAngle = distX * distX + crossSpeed * crossSpeed;
+					if (crossAngle < 2.25) {
+						crossAngle = (float) Math.sqrt(crossAngle);
+						dotHeading = (nearbyKart.speed + this.speed) / 2.0f;
+						distX /= crossAngle;
+						crossSpeed /= crossAngle;
+						dotVSpeed = distX * headingRad + crossSpeed * sinHeading;
+						if (dotVSpeed > 0.0f) {
+							this.speed = dotHeading + 0.2f;
+						}
+						nextX += distX * (1.5f - crossAngle);
+						nextZ += crossSpeed * (1.5f - crossAngle);
+						this.heading = nearbyKart.heading;
+						this.heading = pickValidAngle(startHeading, this.heading, this.surface);
+						nearbyKart.spinSpeed = distX * sinHeading - crossSpeed * headingRad > 0.0f ? 25.0f : -25.0f;
+						AchievementsScreen.active = false;
+						Application.sound.play(7, null);
+						reduceTime(40);
+					}
+				}
+			}
+		}
+		// On a wall hit the heading deflects more at sharper corners, since 1.1 - cornerDot grows.
+		// The return skips the move, ghost recording and boost handling for this frame.
+		if (this.speed != 0.0f) {
+			int collisionSide = 0;
+			if (Race.world.track.intersectsTrackEdge(this.position[0], this.position[2], nextX, nextZ, true)) {
+				collisionSide = -1;
+			}
+			if (collisionSide == 0 && Race.world.track.intersectsTrackEdge(this.position[0], this.position[2], nextX, nextZ, false)) {
+				collisionSide = 1;
+			}
+			if (collisionSide != 0) {
+				float wallPush = 1.1f - Race.world.track.getCornerDot();
+				this.heading += 60.0f * wallPush * collisionSide;
+				Application.vibrate(50);
+				this.heading = pickValidAngle(startHeading, this.heading, this.surface);
+				AchievementsScreen.active = false;
+				Application.sound.play(8, null);
+				reduceTime(60);
+				return;
+			}
+		}
+		this.position[0] = nextX;
+		this.position[2] = nextZ;
+		if (GameModeMenu.gameMode == 1) {
+			// Ghost frames are recorded only in mode 1, after the position is committed.
+			GhostPlayer.recordFrame(this.position[0], this.position[1], this.position[2], this.heading, this.totalTime + this.lapTime, this.speed);
+		}
+		TrackSegment section = TrackData.getSegment(TrackData.selected);
+		// boostTier indexes five entries, so upgradeLevels[3] must be in -1..3.
+		int boostTier = 1 + section.upgradeLevels[3];
+		float regenRate = this.accelRates[boostTier];
+		float drainRate = this.decayRates[boostTier];
+		if (!this.boostActive) {
+			// The meter is held at 1. Sound 13 plays on the frame it first overshoots.
+			if (this.boostLevel > 1.0f) {
+				Application.sound.play(13, null);
+				this.boostLevel = 1.0f;
+			} else if (this.boostLevel < 1.0f) {
+				this.boostLevel += regenRate * deltaTime;
+			}
+		} else {
+			this.boostLevel -= drainRate * deltaTime;
+			if (this.boostLevel <= 0.0f) {
+				this.boostActive = false;
+			}
+		}
+		if (ApplicationAction.confirmed) {
+			float inputDelta;
+			handled = (inputDelta = Race.tiltY - Race.tiltYRest) < -0.2f;
+			if (handled) {
+				activateBoost();
+			}
+		} else if (Application.isBoostPressed() && this.boostLevel >= 1.0f) {
+			activateBoost();
+		}
+	}
+
+	private float clampMax(float f) {
+		if (f > 0.8f) {
+			f = 0.8f;
+		}
+		return f;
+	}
+
+	/**
+	 * Returns the candidate heading when its alignment is below 0.3, otherwise the fallback.
+	 */
+	private static float pickValidAngle(float f, float f2, int i) {
+		if (RaceTrack.alignmentWithSegment(f2, i) < 0.3) {
+			return f2;
+		}
+		return f;
+	}
+
+	/**
+	 * A leading int 0 precedes the shared state. load begins at readState, so that int must be
+	 * consumed before load is called.
+	 */
+	public final void save(DataOutputStream dataOutputStream) throws IOException {
+		dataOutputStream.writeInt(0);
+		writeState(dataOutputStream);
+	}
+
+	public final void load(DataInputStream dataInputStream) throws IOException {
+		readState(dataInputStream);
+	}
+
+	public final boolean isOnRoad() {
+		// In mode 4 the kart always counts as on the road and is drawn.
+		return Race.world.track.isSegmentVisible(this.tileIndex) || GameModeMenu.gameMode == 4;
+	}
+}

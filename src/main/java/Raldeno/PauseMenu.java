@@ -1,0 +1,59 @@
+package Raldeno;
+
+/**
+ * Item order must match the onSelect cases 0..4.
+ */
+public final class PauseMenu extends ImageMenuList {
+	public PauseMenu() {
+		addItem(Application.strings.getString(OptionsScreen.language, "ID_MENU_RESUME"), "/play.png");
+		addItem(Application.strings.getString(OptionsScreen.language, "ID_MENU_RESTART"), "/icon_options_reset.png");
+		addItem(Application.strings.getString(OptionsScreen.language, "ID_HELP"), "/help.png");
+		addItem(Application.strings.getString(OptionsScreen.language, "ID_OPTIONS"), "/options.png");
+		addItem(Application.strings.getString(OptionsScreen.language, "ID_MAIN_MENU"), "/exit.png");
+		setSoftKeyIcons(GameAssets.sbOkImage, GameAssets.sbBackImage);
+		setSoftKeyLabels(Application.strings.getString(OptionsScreen.language, "SOFT_BUTTON_SELECT"), Application.strings.getString(OptionsScreen.language, "SOFT_BUTTON_EXIT"));
+		setTitle(new MenuItem(Application.strings.getString(OptionsScreen.language, "ID_PAUSE_MENU")));
+		layout = 1;
+		footerIcon = GraphicsUtil.loadImage("/icon_options_sound.png");
+	}
+
+	@Override
+	protected final void refreshSoftKeys() {
+		setSoftKeyIcons(GameAssets.sbOkImage, GameAssets.sbCancelImage);
+		setSoftKeyLabels(Application.strings.getString(OptionsScreen.language, "SOFT_BUTTON_SELECT"), Application.strings.getString(OptionsScreen.language, "SOFT_BUTTON_EXIT"));
+	}
+
+	@Override
+	public final void onSelect(int selectedIndex) {
+		switch (selectedIndex) {
+			case 0 -> onHide();
+			case 1 -> {
+				// Restart resets with the same settings and starts a fresh session. It restarts
+				// the race before hiding the menu.
+				Application.getGame().reset(Race.settings);
+				Application.getGame().start(new GameSession(Race.settings));
+				Race.restart();
+				onHide();
+			}
+			case 2 -> Application.getScreenManager().show(new HelpScreen());
+			case 3 -> Application.getScreenManager().show(new OptionsScreen());
+			case 4 -> Application.getScreenManager().show(new AbortGameDialog());
+		}
+	}
+
+	@Override
+	protected final void onHide() {
+		CommandQueue commandQueue;
+		// In mode 4, resuming sends Command 2, but only if a command queue exists.
+		if (GameModeMenu.gameMode == 4 && (commandQueue = Application.getInstance().getCommandQueue()) != null) {
+			commandQueue.send(new Command(2));
+		}
+		Application.getGame().resume();
+		Application.getScreenManager().show((Screen) null);
+	}
+
+	@Override
+	protected final void onShow() {
+		onSelect(selectedIndex);
+	}
+}

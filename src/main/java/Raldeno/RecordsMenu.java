@@ -1,0 +1,48 @@
+package Raldeno;
+
+public final class RecordsMenu extends ImageMenuList {
+	/**
+	 * Item order must match the case numbers in onItemSelected.
+	 */
+	public RecordsMenu() {
+		selectionMode = 1;
+		addItem(Application.commandQueue.localize(OptionsScreen.m_language, "RECORDS_LOCAL"), "/icon_hiscore_local.png"); // Results
+		addItem(Application.commandQueue.localize(OptionsScreen.m_language, "RECORDS_WORLDWIDE"), "/icon_hiscore_global.png"); // Leaderboards
+		addItem(Application.commandQueue.localize(OptionsScreen.m_language, "RECORDS_SYNCHRONIZE"), "/icon_hiscore_upload.png"); // Upload all records
+		
+		setSoftKeys(GameAssets.sbOkImage, GameAssets.sbBackImage);
+		setSoftLabels(Application.commandQueue.localize(OptionsScreen.m_language, "SOFT_BUTTON_SELECT"), Application.commandQueue.localize(OptionsScreen.m_language, "SOFT_BUTTON_BACK"));
+		addMenuItem(new MenuItem(Application.commandQueue.localize(OptionsScreen.m_language, "ID_BEST_RESULTS")));
+		// The starting icon matches item 0.
+		selectedIcon = GraphicsUtil.loadImage("/icon_hiscore_local.png");
+	}
+
+	@Override
+	public void onItemSelected(int i) {
+		// Indices outside 0–2 do nothing.
+		switch (i) {
+		default:
+			break;
+		case 0: // Results
+			ScreenLoader.load(new LocalRecordsScreen(), ScreenLoader.LOCAL_RECORDS);
+			break;
+
+		case 1: // Leaderboards
+			ScreenLoader.load(new BestResultsScreen(), ScreenLoader.WORLD_RECORDS);
+			break;
+
+		case 2: // Upload all records
+			ScreenLoader.load(new RecordsSyncScreen(false), ScreenLoader.SYNC_RECORDS);
+			break;
+		}
+	}
+
+	protected void onBack() {
+		Application.getDisplay().show(new SelectionScreen());
+	}
+
+	protected void onSelect() {
+		// The Select key goes through the same handler as picking an item.
+		onItemSelected(selectedIndex);
+	}
+}

@@ -1,0 +1,49 @@
+package Raldeno;
+
+import javax.microedition.rms.RecordStore;
+
+/**
+ * Confirmation screen for wiping all saved data; Yes runs onSelect, No returns to the options
+ * screen.
+ */
+public final class ResetAppScreen extends MenuScreen {
+	public ResetAppScreen() {
+		super(false);
+		initMenu();
+		addMenuItem(new MenuItem(Application.commandQueue.localize(OptionsScreen.m_language, "OPTIONS_RESETAPP_DATA"))); // reset application data
+		setTitle(Application.commandQueue.localize(OptionsScreen.m_language, "RESET_APPLICATION_TB")); // reset application
+		setSoftKeys(GameAssets.sbOkImage, GameAssets.sbCancelImage);
+		setSoftLabels(Application.commandQueue.localize(OptionsScreen.m_language, "ID_YES"), Application.commandQueue.localize(OptionsScreen.m_language, "ID_NO"));
+	}
+
+	protected void onBack() {
+		Application.getDisplay().show(new OptionsScreen());
+	}
+
+	/**
+	 * Deletes the four record stores first, then resets the in-memory copies so the new
+	 * OptionsScreen shows default state.
+	 */
+	protected void onSelect() {
+		deleteRecordStore("BestResults");
+		deleteRecordStore("Configuration");
+		deleteRecordStore("Replays");
+		deleteRecordStore("GameState");
+		TrackData.reset();
+		OptionsScreen.refreshLanguage();
+		Application.bestTimes.reset();
+		Application.records.clear();
+		Application.getDisplay().show(new OptionsScreen());
+	}
+
+	/**
+	 * Deleting a store that does not exist throws; the exception is swallowed so the remaining
+	 * deletes still run.
+	 */
+	private static void deleteRecordStore(String name) {
+		try {
+			RecordStore.deleteRecordStore(name);
+		} catch (Exception e) {
+		}
+	}
+}

@@ -1,0 +1,200 @@
+package Raldeno;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Track picker. Up and down change the track; left and right change the lap count, or the player
+ * count in hot seat.
+ */
+public final class TrackSelectScreen extends BaseScreen {
+
+	public void onShow() {
+	}
+
+	public TrackSelectScreen() {
+		trackIndex = 0;
+		int lapLengths[] = { 800, 620, 910, 480, 320, 500, 700, 450, 600, 500, 800, 500, 600, 700, 450, 600, 500, 800, 620, 910, 480, 320, 500, 700, 450, 600, 500, 800, 500, 600, 700, 450, 600, 500, 800, 620, 910, 480,
+				320, 500, 700, 450, 600, 500, 800, 500, 600, 700, 450, 600, 500 };
+		// Set to -1 so the first loadTrackImage does not return early for track 0.
+		loadedIndex = -1;
+		setSoftKeys(GameAssets.sbOkImage, GameAssets.sbBackImage);
+		// Career mode (3) gets the track-info title, since it cannot change track.
+		addMenuItem(new MenuItem(Application.commandQueue.localize(OptionsScreen.m_language, GameModeMenu.gameMode != 3 ? "ID_TRACK_SELECTION" : "TRACK_INFO")));
+
+		loadTrackImage();
+		trackName = Application.commandQueue.localize(OptionsScreen.m_language, MedalNames.trackKeys[trackIndex]);
+		selectionMode = 0;
+	}
+
+	public void advanceTime(float dt) {
+		elapsedTime += dt;
+	}
+
+	public void paint(Graphics g) {
+		// bottom info
+		int yPos = Application.height - 18 - GameAssets.raceGradientImage.getHeight();
+		g.drawImage(GameAssets.weatherGradientImage, Application.width, yPos, Graphics.RIGHT | Graphics.BOTTOM);
+		drawText(g, RaceController.formatTime(Application.bestTimes.getTrackTime(trackIndex)), Application.width - GameAssets.weatherGradientImage.getWidth() / 2, yPos - GameAssets.weatherGradientImage.getHeight() + Application.font.getHeight() / 4, Graphics.HCENTER | Graphics.TOP, 0);
+		g.drawImage(GameAssets.alarmClockImage, Application.width - GameAssets.weatherGradientImage.getWidth(), yPos - GameAssets.weatherGradientImage.getHeight() + Application.font.getHeight() / 4, Graphics.HCENTER | Graphics.VCENTER);
+		// Shape images repeat every 6 tracks; track 7 uses shape 1.
+		g.drawImage(GameAssets.shapeImages[loadedIndex % 6], Application.width / 4, yPos, Graphics.HCENTER | Graphics.BOTTOM);
+		// Advances 6 table steps per time unit, so the 8-step bounce repeats every 8/6 ≈ 1.33
+		// units.
+		int xOffset = bounceOffsets[(int) (elapsedTime * 6.0F) % bounceOffsets.length];
+
+		g.drawImage(Application.isUpPressed() ? GameAssets.scrollUpWhiteImage : GameAssets.scrollUpImage, Application.width / 4, (yPos - xOffset) - GameAssets.shapeImages[0].getHeight(), Graphics.HCENTER | Graphics.BOTTOM);
+		g.drawImage(Application.isDownPressed() ? GameAssets.scrollDownWhiteImage : GameAssets.scrollDownImage, Application.width / 4, yPos + xOffset, Graphics.HCENTER | Graphics.TOP);
+
+		yPos -= Application.font.getHeight() / 4;
+		// Shows the lap count, or the player count in hot seat (mode 5).
+		String s = Application.font.localizeNumber("" + (GameModeMenu.gameMode != 5 ? lapCount : playerCount));
+		drawText(g, s, Application.width - GameAssets.weatherGradientImage.getWidth() / 2, yPos, Graphics.HCENTER | Graphics.BOTTOM, 0);
+		g.drawImage(Application.isLeftPressed() ? GameAssets.scrollLeftWhiteImage : GameAssets.scrollLeftImage, Application.width - GameAssets.weatherGradientImage.getWidth() / 2 - xOffset - BaseScreen.measureText(s, 0), yPos, Graphics.RIGHT | Graphics.BOTTOM);
+		g.drawImage(Application.isRightPressed() ? GameAssets.scrollRightWhiteImage : GameAssets.scrollRightImage, Application.width - GameAssets.weatherGradientImage.getWidth() / 2 + xOffset + BaseScreen.measureText(s, 0), yPos, Graphics.LEFT | Graphics.BOTTOM);
+
+		yPos -= GameAssets.raceGradientImage.getHeight();
+		drawText(g, Application.commandQueue.localize(OptionsScreen.m_language, (GameModeMenu.gameMode != 5 ? "EDIT_PLAYERS_NUM_LAPS" : "EDIT_PLAYERS_NUM_PLAYERS")), Application.width - GameAssets.weatherGradientImage.getWidth() / 2, yPos, Graphics.HCENTER | Graphics.BOTTOM, 0);
+		yPos -= GameAssets.weatherGradientImage.getHeight();
+		g.drawImage(GameAssets.raceGradientImage, 0, yPos, Graphics.LEFT | Graphics.BOTTOM);
+		g.drawImage(m_preview, Application.width - m_preview.getWidth() / 4, yPos - GameAssets.raceGradientImage.getHeight() / 2, Graphics.RIGHT | Graphics.VCENTER);
+		drawText(g, trackName, Application.width / 40, yPos, Graphics.LEFT | Graphics.BOTTOM, 0);
+
+		int weatherIndex = GameState.trackStates[trackIndex];
+		// A locked track that is not completed always shows weather icon 2.
+		if (GameState.isLocked(trackIndex) && !GameState.isCompleted(trackIndex)) {
+			weatherIndex = 2;
+		}
+		g.drawImage(GameAssets.weatherIconImages[weatherIndex], GameAssets.raceGradientImage.getWidth() / 2, yPos - GameAssets.raceGradientImage.getHeight() / 2, Graphics.LEFT | Graphics.VCENTER);
+	}
+
+	/**
+	 * Only presses count. Left half: previous track, or next track in the bottom 80 px. Right
+	 * quarter: increase the count. Between the two: decrease it.
+	 */
+	public void pointerPressed(PointerEvent event) {
+		super.pointerPressed(event);
+		if (event.released)
+			return;
+		if (event.x < Application.width / 2) {
+			if (event.y < Application.height - 80) {
+				onKey(GameKeys.getKeyCode(6));
+			} else {
+				onKey(GameKeys.getKeyCode(1));
+			}
+			return;
+		}
+		if (event.x > 3 * Application.width / 4) {
+			onKey(GameKeys.getKeyCode(5));
+		} else {
+			onKey(GameKeys.getKeyCode(2));
+		}
+	}
+
+	protected void onBack() {
+		if (GameModeMenu.gameMode == 2)
+			Application.getDisplay().show(new MainMenu());
+		else
+			Application.getDisplay().show(new GameModeMenu());
+	}
+
+	protected void onSelect() {
+		// Select does nothing on a locked track.
+		if (MedalNames.unlocked[trackIndex]) {
+			// The lap count is copied into GameState before the race starts.
+			GameState.lapCount = lapCount;
+			selectedTrack = trackIndex;
+			if (GameModeMenu.gameMode == 4) {
+				Application.getDisplay().show(new RaceSetupScreen());
+			} else {
+				Application.getGame().startGame();
+			}
+		}
+	}
+
+	protected void onKeyPressed(int keyCode) {
+	}
+
+	protected void onKey(int keyCode) {
+		int gameAction = GameKeys.getGameAction(keyCode);
+		switch (gameAction) {
+		case 1:
+			// Career mode fixes the track, so up and down are ignored.
+			if (GameModeMenu.gameMode != 3) {
+				trackIndex++;
+				// Cycles through tracks 0–7 only, so array entries past index 7 are never reached
+				// here.
+				if (trackIndex >= 8)
+					trackIndex = 0;
+				loadTrackImage();
+			}
+			break;
+
+		case 6:
+			if (GameModeMenu.gameMode != 3) {
+				trackIndex--;
+				if (trackIndex < 0)
+					trackIndex = 7;
+				loadTrackImage();
+			}
+			break;
+
+		case 8:
+			onSelect();
+			break;
+		}
+		// Career mode also fixes the counts. Laps stay within 1–4 and players within 2–4.
+		if(GameModeMenu.gameMode != 3){
+			if (gameAction == 5) {
+				if (lapCount < 4 && GameModeMenu.gameMode != 5) {
+					lapCount++;
+				} else if (playerCount < 4) {
+					playerCount++;
+				}
+			} else if (gameAction == 2) {
+				if (lapCount > 1 && GameModeMenu.gameMode != 5) {
+					lapCount--;
+				} else if (playerCount > 2) {
+					playerCount--;
+				}
+			}
+		}
+	}
+
+	/**
+	 * loadedIndex is set before the image loads, so a failed load is not retried for the same
+	 * track, and the previous preview stays.
+	 */
+	private void loadTrackImage() {
+		try {
+			if (loadedIndex == trackIndex)
+				return;
+			loadedIndex = trackIndex;
+			if (!MedalNames.unlocked[trackIndex]) {
+				m_preview = Image.createImage(lockedImages[trackIndex]);
+				trackName = Application.commandQueue.localize(OptionsScreen.m_language, MedalNames.trackKeys[trackIndex]);
+			} else {
+				m_preview = Image.createImage(flagImages[trackIndex]);
+				trackName = Application.commandQueue.localize(OptionsScreen.m_language, MedalNames.trackKeys[trackIndex]);
+			}
+		} catch (Exception exception) {
+		}
+	}
+
+	private int trackIndex;
+	/**
+	 * Static, so the lap and player counts persist across screen instances.
+	 */
+	public static int lapCount = 3;
+	public static int playerCount = 2;
+	private int bounceOffsets[] = { 0, 1, 2, 3, 4, 3, 2, 1 };
+	private Image m_preview;
+	private String trackName;
+	private static String lockedImages[] = { "/blocked.png", "/blocked.png", "/blocked.png", "/blocked.png", "/blocked.png", "/blocked.png", "/blocked.png",
+			"/blocked.png", "/blocked.png", "/blocked.png", "/blocked.png", "/blocked.png", "/blocked.png", "/blocked.png", "/blocked.png", "/blocked.png", "/blocked.png" };
+	private int loadedIndex;
+	public static String flagImages[] = { "/flag_gb.png", "/flag_belgium.png", "/flag_china.png", "/flag_hungary.png", "/flag_italy.png", "/flag_japan.png", "/flag_brasil.png", "/flag_germany.png", "/flag_monako.png", "/flag_singapur.png",
+		"/flag_abu.png", "/flag_belgium.png", "/flag_europa.png", "/flag_malezja.png", "/flag_spain.png", "/flag_turkey.png", "/flag_australia.png", "/flag_bahrain.png" };
+	public static int selectedTrack=0;
+
+}
