@@ -3,11 +3,11 @@ package Raldeno;
 public final class AbortGameDialog extends MenuScreen {
 	public AbortGameDialog() {
 		super(false);
-		clear();
-		setTitle(new MenuItem(Application.strings.getString(OptionsScreen.language, "ABORT_GAME_HEADER")));
-		setText(Application.strings.getString(OptionsScreen.language, "ABORT_GAME_TEXT"));
-		setSoftKeyLabels(Application.strings.getString(OptionsScreen.language, "ID_YES"), Application.strings.getString(OptionsScreen.language, "ID_NO"));
-		setSoftKeyIcons(GameAssets.sbOkImage, GameAssets.sbCancelImage);
+		initialize();
+		setTitle(new MenuItem(Application.texts.getString(OptionsScreen.language, "ABORT_GAME_HEADER")));
+		setText(Application.texts.getString(OptionsScreen.language, "ABORT_GAME_TEXT"));
+		setSoftKeyLabels(Application.texts.getString(OptionsScreen.language, "ID_YES"), Application.texts.getString(OptionsScreen.language, "ID_NO"));
+		setSoftKeys(GameAssets.sbOkImage, GameAssets.sbCancelImage);
 	}
 
 	@Override
@@ -20,9 +20,9 @@ public final class AbortGameDialog extends MenuScreen {
 		// Only mode 3 aborts the race explicitly. Every mode then clears the screen and returns to
 		// the main menu.
 		if (GameModeMenu.gameMode == 3) {
-			Race.abort();
+			GameState.abort();
 		}
-		Application.getScreenManager().show((Screen) null);
-		Application.getInstance().returnToMainMenu();
+		Application.getScreenManager().show((BaseScreen) null);
+		Application.getGame().exitToMenu();
 	}
 }

@@ -41,7 +41,7 @@ public final class AchievementsScreen extends BaseScreen {
     private static int totalCounter = 0;
 
     public AchievementsScreen() {
-        setSoftKeyImages(null, GameAssets.sbBackImage);
+        setSoftKeys(null, GameAssets.sbBackImage);
         setTitle(new MenuItem(Application.texts.getString(OptionsScreen.language, "ACHIEVEMENTS_OTHERS")));
         loadDescription();
     }
@@ -103,13 +103,13 @@ public final class AchievementsScreen extends BaseScreen {
         if (pending.size() <= 0) {
             return false;
         }
-        Application.getScreenManager().setScreen(new AchievementPopup(closeOnExit, returnTo, (String) pending.elementAt(0)));
+        Application.getScreenManager().show(new AchievementPopup(closeOnExit, returnTo, (String) pending.elementAt(0)));
         pending.removeElementAt(0);
         return true;
     }
 
-    public final void render(Graphics g) {
-        int iconY = (((Layout.getHeight() * 2) / 3) + Application.screenHeight) - 18;
+    public final void paint(Graphics g) {
+        int iconY = (((top * 2) / 3) + Application.screenHeight) - 18;
         int iconY2 = iconY - 160;
         drawText(g, Application.texts.getString(OptionsScreen.language, headerKeys[selected]), Application.screenWidth / 2, iconY2, 17, 0);
         // Header at iconY2, icon 1.5 font heights below it, and the description starting one and a
@@ -135,22 +135,22 @@ public final class AchievementsScreen extends BaseScreen {
         }
     }
 
-    protected final void onKeyDown(int keyCode) {
+    protected final void onKeyReleased(int keyCode) {
     }
 
     protected final void onConfirm() {
     }
 
     protected final void onCancel() {
-        Application.getScreenManager().setScreen(new SelectionScreen());
+        Application.getScreenManager().show(new SelectionScreen());
     }
 
     /**
      * Actions 2 and 5 step through the 11 entries with wrap-around: 10 goes to 0, and 0 goes to
      * 10.
      */
-    protected final void onGameAction(int keyCode) {
-        switch (GameKeys.getGameAction(keyCode)) {
+    protected final void handleKey(int keyCode) {
+        switch (Application.canvas.getGameAction(keyCode)) {
             case 2:
                 selected++;
                 if (selected >= 11) {

@@ -18,17 +18,17 @@ public final class BestResultsScreen extends BaseScreen implements ResultListene
 
     public BestResultsScreen() {
         setSoftKeys(null, GameAssets.sbBackImage);
-        addItem(new MenuItem(Application.localizer.getString(OptionsScreen.language, "ID_BEST_RESULTS")));
+        setTitle(new MenuItem(Application.texts.getString(OptionsScreen.language, "ID_BEST_RESULTS")));
         requestResults();
     }
 
     public final void paint(Graphics g) {
         int i0 = Application.screenWidth / 16;
-        int i2 = BaseScreen.textWidth(Application.localizer.getString(OptionsScreen.language, "ID_TRACK_NAME"), 0);
-        BaseScreen.drawText(g, Application.localizer.getString(OptionsScreen.language, "ID_TRACK_NAME"), i0 * 2, contentY, 6, 0);
-        BaseScreen.drawText(g, Application.localizer.getString(OptionsScreen.language, MedalNames.trackKeys[trackIndex]), i0 * 2 + i2, contentY, 6, 0);
-        g.drawImage(GameAssets.lapArrowImages[(int) animTime % 2], i0 * 13, contentY, 6);
-        int i3 = Application.font.getHeight() + contentY;
+        int i2 = BaseScreen.textWidth(Application.texts.getString(OptionsScreen.language, "ID_TRACK_NAME"), 0);
+        BaseScreen.drawText(g, Application.texts.getString(OptionsScreen.language, "ID_TRACK_NAME"), i0 * 2, top, 6, 0);
+        BaseScreen.drawText(g, Application.texts.getString(OptionsScreen.language, MedalNames.trackKeys[trackIndex]), i0 * 2 + i2, top, 6, 0);
+        g.drawImage(GameAssets.lapArrowImages[(int) time % 2], i0 * 13, top, 6);
+        int i3 = Application.font.getHeight() + top;
         g.drawImage(GameAssets.lineImage, Application.screenWidth >> 1, i3, 3);
         if (state == 1) {
             i3 += 13;
@@ -49,32 +49,32 @@ public final class BestResultsScreen extends BaseScreen implements ResultListene
             return;
         }
         if (state == 0) {
-            // The loading text blinks: it is drawn only while the integer part of animTime is
+            // The loading text blinks: it is drawn only while the integer part of time is
             // even.
-            if ((int) animTime % 2 == 0) {
-                BaseScreen.drawText(g, Application.localizer.getString(OptionsScreen.language, "ID_NET_RESULTS_RETRIVAL"), Application.screenWidth >> 1, contentY + (BaseScreen.lineHeight >> 1), 3, 0);
+            if ((int) time % 2 == 0) {
+                BaseScreen.drawText(g, Application.texts.getString(OptionsScreen.language, "ID_NET_RESULTS_RETRIVAL"), Application.screenWidth >> 1, top + (GameConstants.lineHeight >> 1), 3, 0);
             }
             return;
         }
-        BaseScreen.drawText(g, Application.localizer.getString(OptionsScreen.language, "ID_NET_RESULTS_ERROR"), Application.screenWidth >> 1, contentY + (BaseScreen.lineHeight >> 1), 3, 0);
+        BaseScreen.drawText(g, Application.texts.getString(OptionsScreen.language, "ID_NET_RESULTS_ERROR"), Application.screenWidth >> 1, top + (GameConstants.lineHeight >> 1), 3, 0);
     }
 
-    protected final void onLeftSoftKey() {}
+    protected final void onConfirm() {}
 
     public final void initialize() {}
 
     protected final void onKeyReleased(int p0) {}
 
     public final void update(float p0) {
-        animTime += p0 * 3.0F;
+        time += p0 * 3.0F;
     }
 
-    protected final void onRightSoftKey() {
-        Application.getDisplay().setScreen(new RecordsMenu());
+    protected final void onCancel() {
+        Application.getScreenManager().show(new RecordsMenu());
     }
 
-    protected final void changeTrack(int p0) {
-        switch (GameKeys.getGameAction(p0)) {
+    protected final void handleKey(int p0) {
+        switch (Application.canvas.getGameAction(p0)) {
             case 2:
                 trackIndex--;
                 break;
@@ -117,16 +117,16 @@ public final class BestResultsScreen extends BaseScreen implements ResultListene
         state = 1;
     }
 
-    public final void handlePointer(PointerEvent p0) {
-        super.handlePointer(p0);
+    public final void onPointer(PointerEvent p0) {
+        super.onPointer(p0);
         if (!p0.pressed) {
             // A release in the left 13/16 of the screen steps back a track, and the right strip
             // steps forward. On a 240-pixel screen the split is at x = 195, where the arrow is
             // drawn.
             if (p0.x < 13 * Application.screenWidth / 16) {
-                changeTrack(GameKeys.getKeyCode(2));
+                handleKey(Application.canvas.getKeyCode(2));
             } else {
-                changeTrack(GameKeys.getKeyCode(5));
+                handleKey(Application.canvas.getKeyCode(5));
             }
         }
     }

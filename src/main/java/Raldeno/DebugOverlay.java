@@ -198,11 +198,11 @@ public final class DebugOverlay {
 
         if (showNetStats) {
             graphics.setColor(0x80FF70);
-            String line1 = "In : " + Application.getGame().getNetwork().incoming.size();
-            String line2 = "Out: " + Application.getGame().getNetwork().getOutgoingCount();
-            String line3 = "InTotal : " + Application.getGame().getNetwork().receivedTotal;
-            String line4 = "OutTotal: " + Application.getGame().getNetwork().sentTotal;
-            String line5 = "Loop: " + Application.getGame().getNetwork().loopCount + " , " + 0L;
+            String line1 = "In : " + Application.getInstance().getCommandQueue().incoming.size();
+            String line2 = "Out: " + Application.getInstance().getCommandQueue().getOutgoingCount();
+            String line3 = "InTotal : " + Application.getInstance().getCommandQueue().receivedTotal;
+            String line4 = "OutTotal: " + Application.getInstance().getCommandQueue().sentTotal;
+            String line5 = "Loop: " + Application.getInstance().getCommandQueue().loopCount + " , " + 0L;
             String line6 = "Sync: " + KartPhysics.elapsedMillis;
             graphics.drawString(line1, 0, 110, 0);
             graphics.drawString(line2, 0, 125, 0);
@@ -214,15 +214,15 @@ public final class DebugOverlay {
 
         if (showAccelerometer) {
             graphics.setColor(0x80FF70);
-            String line1 = "XAcc: " + GameState.accelX;
-            String line2 = "YAcc: " + GameState.accelY;
-            String line3 = "XCal: " + GameState.calibX;
-            String line4 = "YCal: " + GameState.calibY;
+            String line1 = "XAcc: " + GameState.tiltX;
+            String line2 = "YAcc: " + GameState.tiltY;
+            String line3 = "XCal: " + GameState.baseX;
+            String line4 = "YCal: " + GameState.baseY;
             String line5 = "XMin: " + GameState.minX;
             String line6 = "YMin: " + GameState.minY;
             String line7 = "XMax: " + GameState.maxX;
             String line8 = "YMax: " + GameState.maxY;
-            String line9 = "Scal: " + GameState.accelScale;
+            String line9 = "Scal: " + GameState.axisScale;
             graphics.drawString(line1, 0, 30, 0);
             graphics.drawString(line2, 0, 45, 0);
             graphics.drawString(line3, 0, 60, 0);

@@ -152,7 +152,7 @@ public final class GameAssets {
     */
    private static float laneOffset = 0.7F;
    public static Image gradientImage = null;
-   private static Image[] mainMenuImages = new Image[6];
+   public static Image[] mainMenuImages = new Image[6];
    public static Image logoImage = null;
    public static Image lineImage = null;
    public static Image footerImage = null;
@@ -172,7 +172,7 @@ public final class GameAssets {
    public static Image[] medalImages = new Image[3];
    private static Image[] trophyImages = new Image[3];
    public static Image[] menuScrollImages = new Image[2];
-   private static Image[] mainMenuArrowImages = new Image[2];
+   public static Image[] mainMenuArrowImages = new Image[2];
    public static Image tuningCurrentImage = null;
    public static Image kartStatsIconImage = null;
    public static Image statBarGreyImage = null;
@@ -371,7 +371,7 @@ public final class GameAssets {
 
    private static boolean loadScenes() {
       // Background worlds are loaded only in this mode. Otherwise backgroundWorlds stays all null.
-      if (GameState.gapMedium == 1) {
+      if (GameConstants.gapMedium == 1) {
          loadBackground("/background.m3g", 0);
          loadBackground("/background_2.m3g", 1);
          loadBackground("/background_3.m3g", 2);
@@ -486,7 +486,7 @@ public final class GameAssets {
          loadScenes();
          Recorder.init();
          AssetInitializer.init();
-         if (GameState.gapMedium != 4 && GameState.gapMedium != 3) {
+         if (GameConstants.gapMedium != 4 && GameConstants.gapMedium != 3) {
             // 99 is Image2D.RGB, so these backgrounds carry no alpha. The smoke particle below
             // uses 100, RGBA.
             backgrounds[0] = new Image2D(99, GraphicsUtil.loadImage("/background_1.png"));

@@ -13,17 +13,17 @@ public final class GameModeMenu extends ImageMenuList {
 		// Continue is listed only when a saved race exists, and it shifts the other items down by
 		// one.
 		if (GameState.hasSavedRace()) {
-			addItem(Application.commandQueue.localize(OptionsScreen.m_language, "ID_CONTINUE"), "/icon_mode_timeattack.png");
+			addItem(Application.texts.getString(OptionsScreen.language, "ID_CONTINUE"), "/icon_mode_timeattack.png");
 		}
-		addItem(Application.commandQueue.localize(OptionsScreen.m_language, "ID_START"), "/icon_mode_timeattack.png"); // Career
-		addItem(Application.commandQueue.localize(OptionsScreen.m_language, "GAME_TYPE_TIMEATTACK"), "/icon_mode_timeattack.png"); // Time trial
-		addItem(Application.commandQueue.localize(OptionsScreen.m_language, "GAME_TYPE_HOT_SEAT"), "/icon_mode_hotseat.png"); // Hot Seat
+		addItem(Application.texts.getString(OptionsScreen.language, "ID_START"), "/icon_mode_timeattack.png"); // Career
+		addItem(Application.texts.getString(OptionsScreen.language, "GAME_TYPE_TIMEATTACK"), "/icon_mode_timeattack.png"); // Time trial
+		addItem(Application.texts.getString(OptionsScreen.language, "GAME_TYPE_HOT_SEAT"), "/icon_mode_hotseat.png"); // Hot Seat
 
 		setSoftKeys(GameAssets.sbOkImage, GameAssets.sbBackImage);
-		setSoftLabels(Application.commandQueue.localize(OptionsScreen.m_language, "SOFT_BUTTON_SELECT"), null);
+		setSoftKeyLabels(Application.texts.getString(OptionsScreen.language, "SOFT_BUTTON_SELECT"), null);
 
 		Application.getGame().setPending(null);
-		addMenuItem(new MenuItem(Application.commandQueue.localize(OptionsScreen.m_language, "ID_START")));
+		setTitle(new MenuItem(Application.texts.getString(OptionsScreen.language, "ID_START")));
 		selectedIcon = GraphicsUtil.loadImage("/icon_mode_career.png");
 	}
 
@@ -34,7 +34,7 @@ public final class GameModeMenu extends ImageMenuList {
 	public static int gameMode = 6;
 
 	@Override
-	public void onItemSelected(int i) {
+	public void onSelect(int i) {
 		// without a saved race there is no "Continue" entry
 		if (!GameState.hasSavedRace()) {
 			// Realigns with the case numbers: without a saved race, item 0 (Start) becomes case 1.
@@ -53,13 +53,13 @@ public final class GameModeMenu extends ImageMenuList {
 				GameState.clearSavedRace();
 			} catch (Exception e) {
 			}
-			Application.getDisplay().show(new ContinueRaceScreen());
+			Application.getScreenManager().show(new ContinueRaceScreen());
 			break;
 		case 1: // Career
 			gameMode = 3;
 			// An existing saved race leads to a confirmation screen instead of name entry.
 			if (GameState.hasSavedRace()) {
-				Application.getDisplay().show(new ResetConfirmScreen(1));
+				Application.getScreenManager().show(new ResetConfirmScreen(1));
 				break;
 			}
 			ScreenLoader.load(new NameEntryScreen(), ScreenLoader.CAREER);
@@ -81,11 +81,11 @@ public final class GameModeMenu extends ImageMenuList {
 		}
 	}
 
-	protected void onBack() {
-		Application.getDisplay().show(new MainMenu());
+	protected void onCancel() {
+		Application.getScreenManager().show(new MainMenuScreen());
 	}
 
-	protected void onSelect() {
-		onItemSelected(selectedIndex);
+	protected void onConfirm() {
+		onSelect(selectedIndex);
 	}
 }

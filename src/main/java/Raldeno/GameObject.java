@@ -22,7 +22,7 @@ import javax.microedition.m3g.VertexBuffer;
  * Base for anything racing: pose, lap timing, spin and the persisted state.
  */
 public abstract class GameObject {
-	private Transform transform = new Transform();
+	Transform transform = new Transform();
 	private int modelIndex = 0;
 	public int rank = -1;
 	public float friction = 0.5f;
@@ -166,7 +166,7 @@ public abstract class GameObject {
 	}
 
 	public final void applyTileMaterial() {
-		TileInfo tile = Race.world.track.getSegmentAfter(this.tileIndex);
+		TileInfo tile = GameState.track.getSegmentAfter(this.tileIndex);
 		RaceTrack.setReferenceDirection(tile.direction);
 	}
 
@@ -179,7 +179,7 @@ public abstract class GameObject {
 	}
 
 	public final void finishLap() {
-		Application.stats.increment(1);
+		Application.achievements.incrementProgress(1);
 		completeLap();
 	}
 
@@ -212,7 +212,7 @@ public abstract class GameObject {
 	}
 
 	public final boolean hasFinishedRace() {
-		return this.lap >= Race.lapCount;
+		return this.lap >= GameState.lapCount;
 	}
 
 	public final float[] getPosition() {

@@ -6,9 +6,9 @@ import javax.microedition.lcdui.Graphics;
  * Per-frame update, drawing and input hooks for a view.
  */
 public interface GameView {
-	public void onCancel();
+	public void enter();
 
-	public void onConfirm();
+	public void exit();
 
 	public void update(float f);
 
@@ -16,7 +16,7 @@ public interface GameView {
 
 	public void keyPressed(int keyCode);
 
-	public void handleRecord(SaveRecord saveRecord);
+	public void onRecord(SaveRecord saveRecord);
 
-	public boolean handlePointer(int pointerIndex, int pointerId);
+	public boolean pointerPressed(int pointerIndex, int pointerId);
 }

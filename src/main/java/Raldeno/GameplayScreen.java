@@ -18,7 +18,7 @@ public final class GameplayScreen implements GameView {
         if (GameModeMenu.gameMode == 3 || GameModeMenu.gameMode == 2) GameState.modeScale = 20F;
         Music.play(5);
         if (GameModeMenu.gameMode == 3) {
-            Application.onlineScores.submit(GameState.currentTrack, NameEntryScreen.playerName, GameState.getPlayer().totalTime);
+            Application.onlineScores.submit(TrackSelectScreen.selectedTrack, NameEntryScreen.playerName, GameState.getPlayer().totalTime);
         }
         trackView = new RankingTable();
         trackView.start();
@@ -30,14 +30,14 @@ public final class GameplayScreen implements GameView {
         // Only medal indexes 0–2 are stored. A negative result stores none, but progress is saved
         // either way.
         if ((zone = GameState.getMedal(GameState.getPlayer())) >= 0 && zone <= 2) {
-            Application.progress.setMedal(GameState.currentTrack, zone);
+            Application.medalStats.setMedal(TrackSelectScreen.selectedTrack, zone);
         }
-        Application.progress.save();
+        Application.medalStats.save();
     }
 
     public final void update(float delta) {
         // trackView is null until enter(), so updates before then are skipped.
-        if (Application.getViewManager().isPaused() || trackView == null) return;
+        if (Application.getGame().isPaused() || trackView == null) return;
         trackView.update(delta);
         // Both lists are rebuilt every frame and filled together, so a name and its time share the
         // same index.
@@ -45,7 +45,7 @@ public final class GameplayScreen implements GameView {
         timeList.removeAllElements();
         for (int i = 0; i < GameState.karts.size(); i++) {
             GameObject kart;
-            if ((kart = (GameObject) GameState.karts.elementAt(i)).lap >= GameState.finishLap) {
+            if ((kart = (GameObject) GameState.karts.elementAt(i)).lap >= GameState.lapCount) {
                 nameList.addElement(kart.getName());
                 timeList.addElement(RaceController.formatTime(kart.totalTime));
             }
@@ -63,20 +63,20 @@ public final class GameplayScreen implements GameView {
     }
 
     public final void paint(Graphics graphics) {
-        if (Application.getViewManager().isPaused()) return;
+        if (Application.getGame().isPaused()) return;
         SoftKeys.draw(graphics, GameAssets.sbOkImage, null);
         if (trackView != null) trackView.paint(graphics);
     }
 
     public final void keyPressed(int keyCode) {
-        if (Application.getViewManager().isPaused()) return;
+        if (Application.getGame().isPaused()) return;
         int backKey = Application.confirmKey;
         // Only the confirm key acts here. In mode 3 the first press skips the animation, and once
         // the table is finished a press opens the online ranking.
         if (keyCode == backKey) {
             if (GameModeMenu.gameMode == 3) {
                 if (trackView.isFinished()) {
-                    Application.getViewManager().setView(new OnlineRankingView());
+                    Application.getGame().setView(new OnlineRankingView());
                 } else {
                     trackView.skipAnimation();
                 }

@@ -59,7 +59,7 @@ public final class GhostPlayer extends GameObject {
                 this.heading = (nextSample.heading * factor) + (prevSample.heading * (1.0f - factor));
                 // Re-derived from the road after moving, so the slowdown and the track map use the
                 // new position.
-                this.surface = GameState.level.road.findSegment(this.position[0], this.position[2]);
+                this.surface = GameState.track.findNearestPoint(this.position[0], this.position[2]);
                 GameState.trackMap.setPosition(this.rank, this.surface);
             }
         }

@@ -85,8 +85,8 @@ public abstract class ImageMenuList extends BaseScreen {
          }
       }
 
-      if (gameCanvas != null) {
-         graphics.setClip(0, 0, ((Displayable)gameCanvas).getWidth(), ((Displayable)gameCanvas).getHeight());
+      if (Application.canvas != null) {
+         graphics.setClip(0, 0, ((Displayable)Application.canvas).getWidth(), ((Displayable)Application.canvas).getHeight());
       } else {
          graphics.setClip(0, 0, Application.screenWidth, Application.screenHeight);
       }
@@ -127,10 +127,10 @@ public abstract class ImageMenuList extends BaseScreen {
       this.contentHeight = height;
    }
 
-   protected void onShow() {
+   protected void onConfirm() {
    }
 
-   protected void onHide() {
+   protected void onCancel() {
    }
 
    public abstract void onSelect(int index);
@@ -180,7 +180,7 @@ public abstract class ImageMenuList extends BaseScreen {
    }
 
    protected final void handleKey(int key) {
-      key = gameCanvas.getGameAction(key);
+      key = Application.canvas.getGameAction(key);
       if (this.highlightEnabled) {
          int size;
          switch(key) {

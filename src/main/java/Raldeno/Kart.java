@@ -79,7 +79,7 @@ public final class Kart extends GameObject {
 	@Override
 	public final void update(float deltaTime) {
 		boolean handled;
-		if (!Race.running) {
+		if (!GameState.raceStarted) {
 			return;
 		}
 		float startHeading = this.heading;
@@ -107,7 +107,7 @@ public final class Kart extends GameObject {
 			float tiltDiff;
 			// Tilt has a dead zone of ±0.2 after the ×3.3 gain. The turn grows with the square of
 			// tilt, capped at 2; a tiltDiff of 0.5 turns at 0.25 of turnRate.
-			handled = (tiltDiff = (Race.tiltX - Race.tiltXRest) * 3.3f) < -0.2f;
+			handled = (tiltDiff = (GameState.tiltX - GameState.baseX) * 3.3f) < -0.2f;
 			if (handled) {
 				float scaledTilt = tiltDiff * tiltDiff;
 				if (scaledTilt > 2.0f) {
@@ -140,7 +140,7 @@ public final class Kart extends GameObject {
 		// A heading whose alignment with the segment reaches 0.3 is rejected and the previous
 		// heading kept.
 		this.heading = pickValidAngle(previousHeading, this.heading, this.surface);
-		if (this.lap < Race.lapCount) {
+		if (this.lap < GameState.lapCount) {
 			boolean wrongLap = false;
 			// The brake key near standstill, or backward tilt while moving forward, takes the
 			// braking branch instead of the engine.
@@ -148,7 +148,7 @@ public final class Kart extends GameObject {
 				wrongLap = true;
 			}
 			if (ApplicationAction.confirmed && this.speed < 0.0f) {
-				float tiltDiff = Race.tiltY - Race.tiltYRest;
+				float tiltDiff = GameState.tiltY - GameState.baseY;
 				if (tiltDiff > 0.2f) {
 					wrongLap = true;
 				}
@@ -214,14 +214,14 @@ public final class Kart extends GameObject {
 		}
 		Recorder.setBestTime(getBestTime());
 		Recorder.setSpeed(this.speed / -TrackData.maxSpeed, -this.speed / TrackData.maxSpeed);
-		Recorder.setRank(Race.karts.indexOf(Race.getPlayer()));
-		Recorder.setLap(this.lap, Race.lapCount);
+		Recorder.setRank(GameState.karts.indexOf(GameState.getPlayer()));
+		Recorder.setLap(this.lap, GameState.lapCount);
 		Recorder.setBoost(this.boostLevel);
 		if (this.friction < 0.25f || this.friction > 0.75f) {
 			Application.vibrate(20);
 		}
-		this.surface = Race.world.track.findNearestPoint(this.position[0], this.position[2]);
-		Race.minimap.setKartSegment(0, this.surface);
+		this.surface = GameState.track.findNearestPoint(this.position[0], this.position[2]);
+		GameState.trackMap.setPosition(0, this.surface);
 		// surface and friction are refreshed after the physics above, which therefore used last
 		// frame's values.
 		this.friction = RaceTrack.projectOntoSegment(this.surface, this.position[0], this.position[2]);
@@ -232,8 +232,8 @@ public final class Kart extends GameObject {
 		// Modes 1 and 5 have no kart-to-kart collision.
 		if (GameModeMenu.gameMode != 1 && GameModeMenu.gameMode != 5) {
 			// Push apart from other karts, checked at the next and at the current position
-			for (int kartIdx = 0; kartIdx < Race.karts.size(); ++kartIdx) {
-				GameObject nearbyKart = (GameObject) Race.karts.elementAt(kartIdx);
+			for (int kartIdx = 0; kartIdx < GameState.karts.size(); ++kartIdx) {
+				GameObject nearbyKart = (GameObject) GameState.karts.elementAt(kartIdx);
 				if (nearbyKart != this) {
 					float distX;
 					float crossSpeed;
@@ -293,14 +293,14 @@ public final class Kart extends GameObject {
 		// The return skips the move, ghost recording and boost handling for this frame.
 		if (this.speed != 0.0f) {
 			int collisionSide = 0;
-			if (Race.world.track.intersectsTrackEdge(this.position[0], this.position[2], nextX, nextZ, true)) {
+			if (GameState.track.intersectsTrackEdge(this.position[0], this.position[2], nextX, nextZ, true)) {
 				collisionSide = -1;
 			}
-			if (collisionSide == 0 && Race.world.track.intersectsTrackEdge(this.position[0], this.position[2], nextX, nextZ, false)) {
+			if (collisionSide == 0 && GameState.track.intersectsTrackEdge(this.position[0], this.position[2], nextX, nextZ, false)) {
 				collisionSide = 1;
 			}
 			if (collisionSide != 0) {
-				float wallPush = 1.1f - Race.world.track.getCornerDot();
+				float wallPush = 1.1f - GameState.track.getCornerDot();
 				this.heading += 60.0f * wallPush * collisionSide;
 				Application.vibrate(50);
 				this.heading = pickValidAngle(startHeading, this.heading, this.surface);
@@ -314,7 +314,7 @@ public final class Kart extends GameObject {
 		this.position[2] = nextZ;
 		if (GameModeMenu.gameMode == 1) {
 			// Ghost frames are recorded only in mode 1, after the position is committed.
-			GhostPlayer.recordFrame(this.position[0], this.position[1], this.position[2], this.heading, this.totalTime + this.lapTime, this.speed);
+			GhostPlayer.recordSample(this.position[0], this.position[1], this.position[2], this.heading, this.totalTime + this.lapTime, this.speed);
 		}
 		TrackSegment section = TrackData.getSegment(TrackData.selected);
 		// boostTier indexes five entries, so upgradeLevels[3] must be in -1..3.
@@ -337,7 +337,7 @@ public final class Kart extends GameObject {
 		}
 		if (ApplicationAction.confirmed) {
 			float inputDelta;
-			handled = (inputDelta = Race.tiltY - Race.tiltYRest) < -0.2f;
+			handled = (inputDelta = GameState.tiltY - GameState.baseY) < -0.2f;
 			if (handled) {
 				activateBoost();
 			}
@@ -378,6 +378,6 @@ public final class Kart extends GameObject {
 
 	public final boolean isOnRoad() {
 		// In mode 4 the kart always counts as on the road and is drawn.
-		return Race.world.track.isSegmentVisible(this.tileIndex) || GameModeMenu.gameMode == 4;
+		return GameState.track.isSegmentVisible(this.tileIndex) || GameModeMenu.gameMode == 4;
 	}
 }

@@ -21,13 +21,13 @@ public final class KartPhysics extends GameObject {
     }
 
     public final void update(float dt) {
-        if (GameState.active) {
-            surface = GameState.race.track.findNearestPoint(position[0], position[2]);
-            GameState.scene.placeOnTrack(transform, surface);
+        if (GameState.raceStarted) {
+            surface = GameState.track.findNearestPoint(position[0], position[2]);
+            GameState.getInstance().placeOnTrack(transform, surface);
             long t = GameState.getInstance().getTime();
             elapsedMillis = t - lastTime;
             // elapsedMillis is forced to 0 once `lap` reaches the lap count.
-            if (lap == TrackSegment.lapCount) {
+            if (lap == GameState.lapCount) {
                 elapsedMillis = 0;
             }
             // The snapshot time is not ahead of now, so motion is extrapolated from the snapshot
@@ -36,12 +36,12 @@ public final class KartPhysics extends GameObject {
                 long v34 = t - lastTime;
                 if (v34 > 0L) {
                     float sec = ((float) v34) / 1000.0F;
-                    SegmentInfo segment = TrackData.findSegment(TrackData.segments);
-                    float speedFactor = TrackData.topSpeed(segment.speedLevel);
-                    float accelMod = TrackData.brakeRate(segment.brakeLevel);
-                    float turnSpeed = TrackData.turnRate(segment.handlingLevel);
+                    TrackSegment segment = TrackData.getSegment(TrackData.selected);
+                    float speedFactor = TrackData.getTopSpeed(segment.topSpeedStat);
+                    float accelMod = TrackData.getDeceleration(segment.accelerationStat);
+                    float turnSpeed = TrackData.getTurnRate(segment.handlingStat);
                     float minSpeedLimit = -speedFactor;
-                    float maxSpeedLimit = TrackData.acceleration(segment.handlingLevel);
+                    float maxSpeedLimit = TrackData.getAcceleration(segment.handlingStat);
                     float prevHeading = targetHeading;
                     if ((inputFlags & 4) != 0) {
                         heading = targetHeading - turnSpeed * sec;
@@ -75,15 +75,15 @@ public final class KartPhysics extends GameObject {
                     int collisionSide = 0;
                     // The edge check with `true` runs first and gives side -1. The other edge is
                     // tested only if that one misses.
-                    if (GameState.race.track.intersectsTrackEdge(targetPos[0], targetPos[2], newX, newZ, true)) {
+                    if (GameState.track.intersectsTrackEdge(targetPos[0], targetPos[2], newX, newZ, true)) {
                         collisionSide = -1;
                     }
-                    if (collisionSide == 0 && GameState.race.track.intersectsTrackEdge(targetPos[0], targetPos[2], newX, newZ, false)) {
+                    if (collisionSide == 0 && GameState.track.intersectsTrackEdge(targetPos[0], targetPos[2], newX, newZ, false)) {
                         collisionSide = 1;
                     }
                     if (collisionSide != 0) {
                         float prevHead = heading;
-                        float cornerFactor = 1.1F - GameState.race.track.getCornerDot();
+                        float cornerFactor = 1.1F - GameState.track.getCornerDot();
                         // On a hit the kart does not move. With a corner dot of 0.6, cornerFactor
                         // is 0.5, so speed is divided by 5 and heading turns 30 degrees.
                         speed /= 10.0F * cornerFactor;
@@ -129,7 +129,7 @@ public final class KartPhysics extends GameObject {
         return p0;
     }
 
-    public final void restoreState(GameStateSnapshot snapshot) {
+    public final void restoreState(KartSample snapshot) {
         targetPos[0] = snapshot.x;
         targetPos[1] = snapshot.y;
         targetPos[2] = snapshot.z;

@@ -25,11 +25,11 @@ public final class LeaderboardScreen implements GameView {
     }
 
     public final void enter() {
-        String emptyTime = Application.textEncoder.encode("...");
+        String emptyTime = Application.font.convert("...");
         nameList.removeAllElements();
         scoreTextList.removeAllElements();
         GameObject player;
-        (player = GameState.getPlayer()).setName((new StringBuffer()).append(player.getName()).append(Application.textEncoder.encode(" " + (scoreBoard.size() + 1))).toString());
+        (player = GameState.getPlayer()).setName((new StringBuffer()).append(player.getName()).append(Application.font.convert(" " + (scoreBoard.size() + 1))).toString());
         scoreBoard.addElement(player);
         // Sorted by ScoreComparator, so index 0 is the lowest totalTime.
         scoreBoard.sort();
@@ -40,7 +40,7 @@ public final class LeaderboardScreen implements GameView {
             nameList.addElement(entry.getName());
             scoreTextList.addElement(RaceController.formatTime(entry.totalTime));
         } else {
-            nameList.addElement((new StringBuffer()).append(Application.localization.getText(OptionsScreen.language, "EDIT_PLAYERS_DEFAULT_PLAYER")).append(Application.textEncoder.encode(" " + (i + 1))).toString());
+            nameList.addElement((new StringBuffer()).append(Application.texts.getString(OptionsScreen.language, "EDIT_PLAYERS_DEFAULT_PLAYER")).append(Application.font.convert(" " + (i + 1))).toString());
             scoreTextList.addElement(emptyTime);
         }
 
@@ -62,7 +62,7 @@ public final class LeaderboardScreen implements GameView {
     }
 
     public final void paint(Graphics graphics) {
-        if (Application.getViewManager().isPaused()) return;
+        if (Application.getGame().isPaused()) return;
         if (playerList != null) playerList.paint(graphics);
         if (resultMenu != null) resultMenu.paint(graphics);
         SoftKeys.draw(graphics, GameAssets.sbOkImage, GameAssets.sbCancelImage);
@@ -72,12 +72,12 @@ public final class LeaderboardScreen implements GameView {
         int confirmKey = Application.confirmKey;
         int cancelKey = Application.cancelKey;
 
-        if (Application.getViewManager().isPaused()) return;
+        if (Application.getGame().isPaused()) return;
         if (keyCode == confirmKey) {
             // While attempts remain, confirm starts the next player's run on the same track.
             if (attemptCount < TrackSelectScreen.playerCount) {
-                Application.getViewManager().restartTrack(GameState.currentTrack);
-                Application.getViewManager().setView(new NextPlayerView(GameState.currentTrack, nameList.size() + 1));
+                Application.getGame().restartTrack(TrackSelectScreen.selectedTrack);
+                Application.getGame().setView(new NextPlayerView(TrackSelectScreen.selectedTrack, nameList.size() + 1));
             } else if (resultMenu != null) {
                 Application.getGame().exitToMenu();
             } else {
@@ -85,10 +85,10 @@ public final class LeaderboardScreen implements GameView {
                 // table. The next confirm exits to the menu.
                 GameObject winner = (GameObject) scoreBoard.elementAt(0);
                 resultMenu = new MenuScreen(false);
-                resultMenu.addItem(new MenuItem(Application.localization.getText(OptionsScreen.language, "ID_GAMEOVER")));
+                resultMenu.setTitle(new MenuItem(Application.texts.getString(OptionsScreen.language, "ID_GAMEOVER")));
                 resultMenu.useTextLayout();
                 // A "+" is appended after the winner's name and passed as the marker string.
-                resultMenu.setMessageWithMarker((new StringBuffer()).append(Application.localization.getText(OptionsScreen.language, "ID_HS_CONGRATULATION")).append(winner.getName()).append(Application.textEncoder.encode("+")).toString(), "+");
+                resultMenu.setText((new StringBuffer()).append(Application.texts.getString(OptionsScreen.language, "ID_HS_CONGRATULATION")).append(winner.getName()).append(Application.font.convert("+")).toString());
                 playerList = null;
             }
         } else if (keyCode == cancelKey) {

@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Image;
 public final class MedalScreen extends BaseScreen {
    /**
     * Static, so the chosen track survives leaving and reopening the screen. Indexes both
-    * TrackSelectScreen.flagImages and MedalNames.names, so the two must be the same length.
+    * TrackSelectScreen.flagImages and MedalNames.trackKeys, so the two must be the same length.
     */
    private static int selectedIndex = 0;
    private String[] counts = new String[3];
@@ -19,13 +19,13 @@ public final class MedalScreen extends BaseScreen {
    }
 
    public MedalScreen() {
-      this.setTitle((String)null, GameAssets.sbBackImage);
-      this.addMenuItem(new MenuItem(Application.strings.get(OptionsScreen.language, "ACHIEVEMENTS_TRACK_MEDALS")));
+      this.setSoftKeys(null, GameAssets.sbBackImage);
+      this.setTitle(new MenuItem(Application.texts.getString(OptionsScreen.language, "ACHIEVEMENTS_TRACK_MEDALS")));
       this.refreshContent();
    }
 
    public final void paint(Graphics graphics) {
-      int y = 2 * Layout.getHeight() / 3 + Application.screenHeight - 18 - 160;
+      int y = 2 * top / 3 + Application.screenHeight - 18 - 160;
       graphics.drawImage(this.medalImage, Application.screenWidth / 2, y, 17);
       // Horizontal wobble of the arrows, later reused as the medal column spacing
       int dx = (int)(5.0D * Math.sin((double)(2.0F * time)));
@@ -34,11 +34,11 @@ public final class MedalScreen extends BaseScreen {
       // opposite directions.
       graphics.drawImage(GameAssets.scrollRightWhiteImage, dx + Application.screenWidth - (Application.screenWidth - (Application.screenWidth / 2 + medalImage.getWidth() / 2)) / 2, y + imageHeight / 2, 3);
       graphics.drawImage(GameAssets.scrollLeftWhiteImage, -dx + (Application.screenWidth / 2 - medalImage.getWidth() / 2) / 2, y + imageHeight / 2, 3);
-      y += imageHeight + Application.text.getLineHeight() / 3;
-      drawText(graphics, Application.strings.get(OptionsScreen.language, MedalNames.names[selectedIndex]), Application.screenWidth >> 1, y, 17, 0);
-      y += Application.text.getLineHeight();
-      drawText(graphics, Application.strings.get(OptionsScreen.language, "ACHIEVEMENTS_MEDALS"), Application.screenWidth >> 1, y, 17, 2);
-      y += Application.gap.get();
+      y += imageHeight + Application.font.getHeight() / 3;
+      drawText(graphics, Application.texts.getString(OptionsScreen.language, MedalNames.trackKeys[selectedIndex]), Application.screenWidth >> 1, y, 17, 0);
+      y += Application.font.getHeight();
+      drawText(graphics, Application.texts.getString(OptionsScreen.language, "ACHIEVEMENTS_MEDALS"), Application.screenWidth >> 1, y, 17, 2);
+      y += GameConstants.lineSpacing;
       // Medal i is centred at dx * (2i + 1), one sixth, a half and five sixths of the width; at
       // 240 px that is 40, 120 and 200.
       dx = Application.screenWidth / 6;
@@ -50,25 +50,25 @@ public final class MedalScreen extends BaseScreen {
          graphics.drawImage(GameAssets.medalImages[i], (dx * i << 1) + dx, y, 17);
       }
 
-      y += GameAssets.medalImages[0].getHeight() + Application.text.getLineHeight() / 3;
-      drawText(graphics, Application.strings.get(OptionsScreen.language, "ACHIEVEMENTS_POLEPOSITIONS"), Application.screenWidth >> 1, y, 17, 2);
-      y += Application.gap.get();
-      drawText(graphics, Application.text.localize("" + Application.medalStats.getPolePositions(selectedIndex)), Application.screenWidth >> 1, y, 17, 2);
+      y += GameAssets.medalImages[0].getHeight() + Application.font.getHeight() / 3;
+      drawText(graphics, Application.texts.getString(OptionsScreen.language, "ACHIEVEMENTS_POLEPOSITIONS"), Application.screenWidth >> 1, y, 17, 2);
+      y += GameConstants.lineSpacing;
+      drawText(graphics, Application.font.convert("" + Application.medalStats.getPolePositions(selectedIndex)), Application.screenWidth >> 1, y, 17, 2);
    }
 
    protected final void onKeyReleased(int keyCode) {
    }
 
-   protected final void onShow() {
+   protected final void onConfirm() {
    }
 
-   protected final void onHide() {
+   protected final void onCancel() {
       // Hiding this screen always leads to a fresh SelectionScreen.
-      Application.getScreens().show(new SelectionScreen());
+      Application.getScreenManager().show(new SelectionScreen());
    }
 
    protected final void handleKey(int keyCode) {
-      switch(gameCanvas.getGameAction(keyCode)) {
+      switch(Application.canvas.getGameAction(keyCode)) {
       // Game action 2 steps forward and 5 steps back, each wrapping at the ends of the track list.
       case 2:
          ++selectedIndex;
@@ -92,9 +92,9 @@ public final class MedalScreen extends BaseScreen {
 
    private void refreshContent() {
       // counts[i] is drawn beside medalImages[i], so medal kinds are read in the order 2, 1, 0.
-      this.counts[0] = Application.text.localize("x " + Application.medalStats.getMedalCount(selectedIndex, 2));
-      this.counts[1] = Application.text.localize("x " + Application.medalStats.getMedalCount(selectedIndex, 1));
-      this.counts[2] = Application.text.localize("x " + Application.medalStats.getMedalCount(selectedIndex, 0));
+      this.counts[0] = Application.font.convert("x " + Application.medalStats.getMedalCount(selectedIndex, 2));
+      this.counts[1] = Application.font.convert("x " + Application.medalStats.getMedalCount(selectedIndex, 1));
+      this.counts[2] = Application.font.convert("x " + Application.medalStats.getMedalCount(selectedIndex, 0));
 
       // If the flag cannot be loaded, the previous track's image stays on screen.
       try {

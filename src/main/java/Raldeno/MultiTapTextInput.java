@@ -32,7 +32,7 @@ public abstract class MultiTapTextInput extends BaseScreen {
 
          for(int row = 0; row < 3; ++row) {
             for(int col = 0; col < 10; ++col) {
-               keyRows[row][col] = Application.text.localize(keyRows[row][col]);
+               keyRows[row][col] = Application.font.convert(keyRows[row][col]);
             }
          }
       }
@@ -47,14 +47,14 @@ public abstract class MultiTapTextInput extends BaseScreen {
    }
 
    public final void paint(Graphics graphics) {
-      if (!((Canvas)Application.display).hasPointerEvents()) {
-         int lineHeight = Application.text.getLineHeight();
+      if (!((Canvas)Application.canvas).hasPointerEvents()) {
+         int lineHeight = Application.font.getHeight();
          int padding = (this.contentHeight - lineHeight) / 2;
          graphics.setClip(0, top, width, height);
          int textY = top + this.offsetY + padding;
          drawText(graphics, this.text, 0 + width / 2, textY, 17, 0);
          int labelWidth = textWidth(this.text, 0);
-         drawText(graphics, Application.text.localize(this.pendingChar), 1 + labelWidth / 2 + width / 2, textY, 20, 0);
+         drawText(graphics, Application.font.convert(this.pendingChar), 1 + labelWidth / 2 + width / 2, textY, 20, 0);
       } else {
          int keyboardTop = top + this.offsetY;
          int keyboardLeft = (width - keySize * 10) / 2;
@@ -80,7 +80,7 @@ public abstract class MultiTapTextInput extends BaseScreen {
          int textY = top + this.offsetY + (keySize << 2);
          drawText(graphics, this.text, 0 + width / 2, textY, 17, 0);
          int labelWidth = textWidth(this.text, 0);
-         drawText(graphics, Application.text.localize(this.pendingChar), 1 + labelWidth / 2 + width / 2, textY, 20, 0);
+         drawText(graphics, Application.font.convert(this.pendingChar), 1 + labelWidth / 2 + width / 2, textY, 20, 0);
       }
    }
 
@@ -114,9 +114,9 @@ public abstract class MultiTapTextInput extends BaseScreen {
       char c;
       if (key != -1 && (c = charForKey(key, presses)) != 0) {
          if (this.text.length() < this.maxLength) {
-            this.text = this.text + Application.text.localize("" + c);
+            this.text = this.text + Application.font.convert("" + c);
          } else {
-            this.text = this.text.substring(0, this.maxLength - 1) + Application.text.localize("" + c);
+            this.text = this.text.substring(0, this.maxLength - 1) + Application.font.convert("" + c);
          }
       }
 

@@ -4,19 +4,20 @@ package Raldeno;
  * Name entry prompt. The input starts with the last stored playerName.
  */
 public final class NameEntryScreen extends MultiTapTextInput {
-    public static String playerName;
-
-    protected final void confirmName() {
-        Application.getMenuManager().show(new ProfileMenu());
-    }
+    public static String playerName = "";
 
     /**
-     * Only this path copies the typed text into playerName. confirmName leaves the stored name
+     * Only this path copies the typed text into playerName. onCancel leaves the stored name
      * unchanged.
      */
-    protected final void cancelName() {
+    protected final void onConfirm() {
         playerName = text;
-        Application.getMenuManager().show(new ModeSelectMenu());
+        OptionsScreen.saveConfiguration();
+        Application.getScreenManager().show(new ProfileMenu());
+    }
+
+    protected final void onCancel() {
+        Application.getScreenManager().show(new GameModeMenu());
     }
 
     protected final void onSelectionChanged(int position) {
@@ -24,8 +25,8 @@ public final class NameEntryScreen extends MultiTapTextInput {
 
     public NameEntryScreen() {
         super(playerName);
-        setSoftKeyLabels(Application.localization.getText(OptionsScreen.language, "ID_YES"), Application.localization.getText(OptionsScreen.language, "ID_NO"));
-        setSoftKeyImages(GameAssets.sbOkImage, GameAssets.sbCancelImage);
-        addItem(new MenuItem(Application.localization.getText(OptionsScreen.language, "ID_ENTER_PLAYER_NAME")));
+        setSoftKeyLabels(Application.texts.getString(OptionsScreen.language, "ID_YES"), Application.texts.getString(OptionsScreen.language, "ID_NO"));
+        setSoftKeys(GameAssets.sbOkImage, GameAssets.sbCancelImage);
+        setTitle(new MenuItem(Application.texts.getString(OptionsScreen.language, "ID_ENTER_PLAYER_NAME")));
     }
 }

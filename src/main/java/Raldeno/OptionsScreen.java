@@ -25,7 +25,7 @@ public final class OptionsScreen extends ImageMenuList {
     public OptionsScreen() {
         setTitle(new MenuItem(Application.texts.getString(language, "ID_OPTIONS")));
         buildMenu();
-        setSoftKeyImages(GameAssets.sbOkImage, GameAssets.sbBackImage);
+        setSoftKeys(GameAssets.sbOkImage, GameAssets.sbBackImage);
         setSoftKeyLabels(Application.texts.getString(language, "SOFT_BUTTON_SELECT"), null);
         layoutStyle = 2;
         headerImage = GraphicsUtil.loadImage("/icon_options_sound.png");
@@ -127,7 +127,7 @@ public final class OptionsScreen extends ImageMenuList {
         if (language != StringTable.currentLanguage) {
             Application.texts = StringTable.load("/gameTexts.EEE", language);
             setTitle(new MenuItem(Application.texts.getString(language, "ID_OPTIONS")));
-            setSoftKeyImages(GameAssets.sbOkImage, GameAssets.sbBackImage);
+            setSoftKeys(GameAssets.sbOkImage, GameAssets.sbBackImage);
             setSoftKeyLabels(Application.texts.getString(language, "SOFT_BUTTON_SELECT"), Application.texts.getString(language, "SOFT_BUTTON_BACK"));
         }
         if (Application.sound.isEnabled()) {
@@ -170,8 +170,9 @@ public final class OptionsScreen extends ImageMenuList {
         } else if (index == 3) {
             ghostCarEnabled = !ghostCarEnabled;
         } else if (index == 4) {
-            Application.getScreenManager().setScreen(new ResetOptionsScreen());
+            Application.getScreenManager().show(new ResetOptionsScreen());
         }
+        saveConfiguration();
         // Rebuilt after every choice so each row's on/off label matches the value just toggled.
         buildMenu();
     }
@@ -180,9 +181,9 @@ public final class OptionsScreen extends ImageMenuList {
         // Back leads to the main menu only from canvas state 3. From any other state it returns to
         // the pause menu.
         if (Application.canvas.state != 3) {
-            Application.getScreenManager().setScreen(new PauseMenu());
+            Application.getScreenManager().show(new PauseMenu());
         } else {
-            Application.getScreenManager().setScreen(new MainMenuScreen());
+            Application.getScreenManager().show(new MainMenuScreen());
         }
     }
 }

@@ -5,35 +5,35 @@ package Raldeno;
  */
 public final class PauseMenu extends ImageMenuList {
 	public PauseMenu() {
-		addItem(Application.strings.getString(OptionsScreen.language, "ID_MENU_RESUME"), "/play.png");
-		addItem(Application.strings.getString(OptionsScreen.language, "ID_MENU_RESTART"), "/icon_options_reset.png");
-		addItem(Application.strings.getString(OptionsScreen.language, "ID_HELP"), "/help.png");
-		addItem(Application.strings.getString(OptionsScreen.language, "ID_OPTIONS"), "/options.png");
-		addItem(Application.strings.getString(OptionsScreen.language, "ID_MAIN_MENU"), "/exit.png");
-		setSoftKeyIcons(GameAssets.sbOkImage, GameAssets.sbBackImage);
-		setSoftKeyLabels(Application.strings.getString(OptionsScreen.language, "SOFT_BUTTON_SELECT"), Application.strings.getString(OptionsScreen.language, "SOFT_BUTTON_EXIT"));
-		setTitle(new MenuItem(Application.strings.getString(OptionsScreen.language, "ID_PAUSE_MENU")));
-		layout = 1;
-		footerIcon = GraphicsUtil.loadImage("/icon_options_sound.png");
+		addItem(Application.texts.getString(OptionsScreen.language, "ID_MENU_RESUME"), "/play.png");
+		addItem(Application.texts.getString(OptionsScreen.language, "ID_MENU_RESTART"), "/icon_options_reset.png");
+		addItem(Application.texts.getString(OptionsScreen.language, "ID_HELP"), "/help.png");
+		addItem(Application.texts.getString(OptionsScreen.language, "ID_OPTIONS"), "/options.png");
+		addItem(Application.texts.getString(OptionsScreen.language, "ID_MAIN_MENU"), "/exit.png");
+		setSoftKeys(GameAssets.sbOkImage, GameAssets.sbBackImage);
+		setSoftKeyLabels(Application.texts.getString(OptionsScreen.language, "SOFT_BUTTON_SELECT"), Application.texts.getString(OptionsScreen.language, "SOFT_BUTTON_EXIT"));
+		setTitle(new MenuItem(Application.texts.getString(OptionsScreen.language, "ID_PAUSE_MENU")));
+		layoutStyle = 1;
+		headerImage = GraphicsUtil.loadImage("/icon_options_sound.png");
 	}
 
 	@Override
 	protected final void refreshSoftKeys() {
-		setSoftKeyIcons(GameAssets.sbOkImage, GameAssets.sbCancelImage);
-		setSoftKeyLabels(Application.strings.getString(OptionsScreen.language, "SOFT_BUTTON_SELECT"), Application.strings.getString(OptionsScreen.language, "SOFT_BUTTON_EXIT"));
+		setSoftKeys(GameAssets.sbOkImage, GameAssets.sbCancelImage);
+		setSoftKeyLabels(Application.texts.getString(OptionsScreen.language, "SOFT_BUTTON_SELECT"), Application.texts.getString(OptionsScreen.language, "SOFT_BUTTON_EXIT"));
 	}
 
 	@Override
 	public final void onSelect(int selectedIndex) {
 		switch (selectedIndex) {
-			case 0 -> onHide();
+			case 0 -> onCancel();
 			case 1 -> {
 				// Restart resets with the same settings and starts a fresh session. It restarts
 				// the race before hiding the menu.
-				Application.getGame().reset(Race.settings);
-				Application.getGame().start(new GameSession(Race.settings));
-				Race.restart();
-				onHide();
+				Application.getGame().restartTrack(TrackSelectScreen.selectedTrack);
+				Application.getGame().setView(new RaceController());
+				GameState.restartRace();
+				onCancel();
 			}
 			case 2 -> Application.getScreenManager().show(new HelpScreen());
 			case 3 -> Application.getScreenManager().show(new OptionsScreen());
@@ -42,18 +42,18 @@ public final class PauseMenu extends ImageMenuList {
 	}
 
 	@Override
-	protected final void onHide() {
+	protected final void onCancel() {
 		CommandQueue commandQueue;
 		// In mode 4, resuming sends Command 2, but only if a command queue exists.
 		if (GameModeMenu.gameMode == 4 && (commandQueue = Application.getInstance().getCommandQueue()) != null) {
 			commandQueue.send(new Command(2));
 		}
 		Application.getGame().resume();
-		Application.getScreenManager().show((Screen) null);
+		Application.getScreenManager().show((BaseScreen) null);
 	}
 
 	@Override
-	protected final void onShow() {
+	protected final void onConfirm() {
 		onSelect(selectedIndex);
 	}
 }

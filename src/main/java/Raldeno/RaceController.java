@@ -24,9 +24,9 @@ public final class RaceController implements GameView {
     }
 
     /**
-     * Cancel starts the race. In game mode 1, kart 1 is the ghost and starts replaying.
+     * Entering the view starts the race. In game mode 1, kart 1 is the ghost and starts replaying.
      */
-    public final void onCancel() {
+    public final void enter() {
         Application.beginRace();
         GameState.raceStarted = true;
         for (int i = 0; i < GameState.karts.size(); i++) {
@@ -37,16 +37,16 @@ public final class RaceController implements GameView {
         }
     }
 
-    public final void onConfirm() {
+    public final void exit() {
     }
 
     /**
      * Type 64 goes to physics as a kart sample and 65 as a lap event. Other types are ignored. The
      * casts rely on the type id matching the class.
      */
-    public final void handleRecord(SaveRecord saveBuffer) {
+    public final void onRecord(SaveRecord saveBuffer) {
         if (saveBuffer.getTypeId() == 64) {
-            GameState.getPhysics().addSample((KartSample) saveBuffer);
+            GameState.getPhysics().restoreState((KartSample) saveBuffer);
         } else if (saveBuffer.getTypeId() == 65) {
             GameState.getPhysics().onSample((LapEvent) saveBuffer);
         }
@@ -61,13 +61,13 @@ public final class RaceController implements GameView {
         }
         if ((GameState.getPlayer().lap == GameState.lapCount && (GameState.getPlayer().speed > -0.1f || this.elapsed > 3.0f)) || this.finished) {
             if (GameModeMenu.gameMode == 5) {
-                Application.getViewManager().setView(new LeaderboardScreen());
+                Application.getGame().setView(new LeaderboardScreen());
             } else if (GameModeMenu.gameMode == 1) {
-                Application.getViewManager().setView(new ResultScreen());
+                Application.getGame().setView(new ResultScreen());
             } else if (GameModeMenu.gameMode == 3 && TrackData.championship) {
-                Application.getViewManager().setView(new RiderSelectScreen(this.finished));
+                Application.getGame().setView(new RiderSelectScreen(this.finished));
             } else {
-                Application.getViewManager().setView(new GameplayScreen());
+                Application.getGame().setView(new GameplayScreen());
             }
         }
         Application.achievements.showNextPending(true, null);
@@ -96,21 +96,21 @@ public final class RaceController implements GameView {
     }
 
     public static String formatTime(long totalSeconds) {
-        return Application.font.prepareText(Recorder.formatTime(totalSeconds));
+        return Application.font.convert(Recorder.formatTime(totalSeconds));
     }
 
     /**
      * Nothing is drawn while an overlay is active.
      */
     public final void paint(Graphics g) {
-        if (!Application.getViewManager().isOverlayActive()) {
-            if (!Application.getViewManager().isOverlayActive()) {
+        if (!Application.getGame().isOverlayActive()) {
+            if (!Application.getGame().isOverlayActive()) {
                 Recorder.paint(g);
             }
-            if (GameState.trackMap != null && DebugOverlay.showTrackMap && this.frameCounter > 2) {
+            if (GameState.trackMap != null && DebugOverlay.debugFlagA && this.frameCounter > 2) {
                 GameState.trackMap.paint(g);
             }
-            SoftButtons.paint(g, GameAssets.sbPauseImage, GameState.getPlayer().lap > 0);
+            SoftKeys.paint(g, GameAssets.sbPauseImage, GameState.getPlayer().lap > 0);
             // The fade overlay covers only the first 10 painted frames.
             if (this.frameCounter < 10) {
                 FadeOverlay.setMode(3);
@@ -163,8 +163,8 @@ public final class RaceController implements GameView {
      * Taps on the soft buttons act as the matching keys. Returns false when neither is hit so the
      * caller can handle the tap.
      */
-    public final boolean handlePointer(int x, int y) {
-        switch (SoftButtons.hitTest(x, y, GameAssets.sbPauseImage, GameAssets.sbPauseImage)) {
+    public final boolean pointerPressed(int x, int y) {
+        switch (SoftKeys.hitTest(x, y, GameAssets.sbPauseImage, GameAssets.sbPauseImage)) {
             case 0:
                 keyPressed(Application.softKeyLeft);
                 break;

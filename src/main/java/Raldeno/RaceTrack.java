@@ -163,6 +163,15 @@ public final class RaceTrack
 		return nearest;
 	}
 
+	/**
+	 * Heading in degrees of the tile after the player's current one, as set each frame by
+	 * GameObject.applyTileMaterial.
+	 */
+	public static void setReferenceDirection(float direction)
+	{
+		referenceDirection = direction;
+	}
+
 	public float getCornerDot()
 	{
 		return m_cornerDot;
@@ -269,7 +278,7 @@ public final class RaceTrack
 	public void render(Graphics3D g3d)
 	{
 		int tileCount = m_tiles.size();
-		GameState.instance().fillPosition(tmpPosition);
+		GameState.getInstance().fillPosition(tmpPosition);
 		// find the tile the player is currently on
 		TileInfo tile = ( TileInfo )m_tiles.elementAt(m_currentIndex);
 		if( !tile.containsPoint(tmpPosition) )
@@ -279,8 +288,8 @@ public final class RaceTrack
 			{
 				m_currentIndex = (m_currentIndex + 1) % tileCount;
 				if( m_currentIndex == 0 )
-					GameState.instance().onLapComplete();
-				GameState.instance().onTrackChanged(m_currentIndex);
+					GameState.getInstance().onLapComplete();
+				GameState.getInstance().onTrackChanged(m_currentIndex);
 			}
 			else
 			{
@@ -291,8 +300,8 @@ public final class RaceTrack
 				{
 					m_currentIndex = nextIndex;
 					if( m_currentIndex == 0 )
-						GameState.instance().onLapComplete();
-					GameState.instance().onTrackChanged(m_currentIndex);
+						GameState.getInstance().onLapComplete();
+					GameState.getInstance().onTrackChanged(m_currentIndex);
 				}
 				else
 				{
@@ -302,9 +311,9 @@ public final class RaceTrack
 						// The check runs before the index moves, so only stepping back from tile 0
 						// into the last tile resets the lap.
 						if( m_currentIndex == 0 )
-							GameState.instance().onLapReset();
+							GameState.getInstance().onLapReset();
 						m_currentIndex = prevIndex;
-						GameState.instance().onTrackChanged(m_currentIndex);
+						GameState.getInstance().onTrackChanged(m_currentIndex);
 					}
 					else
 					{
@@ -315,8 +324,8 @@ public final class RaceTrack
 								continue;
 							m_currentIndex = i;
 							if( m_currentIndex == 0 )
-								GameState.instance().onLapComplete();
-							GameState.instance().onTrackChanged(m_currentIndex);
+								GameState.getInstance().onLapComplete();
+							GameState.getInstance().onTrackChanged(m_currentIndex);
 							System.out.println("Found current track:" + m_currentIndex + " out of:" + m_tiles.size());
 							break;
 						}
@@ -328,7 +337,7 @@ public final class RaceTrack
 		int first = m_currentIndex;
 		int end = m_currentIndex + GameConstants.padding;
 		int segmentIndex = tile.segmentIndex;
-		float[] pos = GameState.instance().getPlayerPosition();
+		float[] pos = GameState.getInstance().getPlayerPosition();
 		TrackPoint point = getPoint(segmentIndex);
 		float dx = pos[0] - point.coords[0];
 		float dz = pos[2] - point.coords[2];
@@ -349,7 +358,7 @@ public final class RaceTrack
 			int idx = (i + tileCount) % tileCount;
 			TileInfo seg = ( TileInfo )m_tiles.elementAt(idx % tileCount);
 			seg.setActive(true);
-			seg.setLit((activeCount > 2) | DebugOverlay.debugMode);
+			seg.setLit((activeCount > 2) | DebugOverlay.debugFlagD);
 			// Stops at the second of two consecutive type 0 or 1 tiles with the same direction;
 			// that tile is still marked active.
 			if( i <= first || seg.getType() != 0 && seg.getType() != 1 )
@@ -422,6 +431,7 @@ public final class RaceTrack
 	private boolean m_reverseOrder;
 	private float m_cornerDot;
 	private static float[] tmpPosition = new float[3];
+	private static float referenceDirection = 0.0F;
 	public static Vector points = new Vector();
 	static Vector innerBounds = new Vector();
 	static Vector outerBounds = new Vector();

@@ -6,19 +6,19 @@ public final class RecordsMenu extends ImageMenuList {
 	 */
 	public RecordsMenu() {
 		selectionMode = 1;
-		addItem(Application.commandQueue.localize(OptionsScreen.m_language, "RECORDS_LOCAL"), "/icon_hiscore_local.png"); // Results
-		addItem(Application.commandQueue.localize(OptionsScreen.m_language, "RECORDS_WORLDWIDE"), "/icon_hiscore_global.png"); // Leaderboards
-		addItem(Application.commandQueue.localize(OptionsScreen.m_language, "RECORDS_SYNCHRONIZE"), "/icon_hiscore_upload.png"); // Upload all records
+		addItem(Application.texts.getString(OptionsScreen.language, "RECORDS_LOCAL"), "/icon_hiscore_local.png"); // Results
+		addItem(Application.texts.getString(OptionsScreen.language, "RECORDS_WORLDWIDE"), "/icon_hiscore_global.png"); // Leaderboards
+		addItem(Application.texts.getString(OptionsScreen.language, "RECORDS_SYNCHRONIZE"), "/icon_hiscore_upload.png"); // Upload all records
 		
 		setSoftKeys(GameAssets.sbOkImage, GameAssets.sbBackImage);
-		setSoftLabels(Application.commandQueue.localize(OptionsScreen.m_language, "SOFT_BUTTON_SELECT"), Application.commandQueue.localize(OptionsScreen.m_language, "SOFT_BUTTON_BACK"));
-		addMenuItem(new MenuItem(Application.commandQueue.localize(OptionsScreen.m_language, "ID_BEST_RESULTS")));
+		setSoftKeyLabels(Application.texts.getString(OptionsScreen.language, "SOFT_BUTTON_SELECT"), Application.texts.getString(OptionsScreen.language, "SOFT_BUTTON_BACK"));
+		setTitle(new MenuItem(Application.texts.getString(OptionsScreen.language, "ID_BEST_RESULTS")));
 		// The starting icon matches item 0.
 		selectedIcon = GraphicsUtil.loadImage("/icon_hiscore_local.png");
 	}
 
 	@Override
-	public void onItemSelected(int i) {
+	public void onSelect(int i) {
 		// Indices outside 0–2 do nothing.
 		switch (i) {
 		default:
@@ -37,12 +37,12 @@ public final class RecordsMenu extends ImageMenuList {
 		}
 	}
 
-	protected void onBack() {
-		Application.getDisplay().show(new SelectionScreen());
+	protected void onCancel() {
+		Application.getScreenManager().show(new SelectionScreen());
 	}
 
-	protected void onSelect() {
+	protected void onConfirm() {
 		// The Select key goes through the same handler as picking an item.
-		onItemSelected(selectedIndex);
+		onSelect(selectedIndex);
 	}
 }

@@ -9,22 +9,22 @@ import javax.microedition.rms.RecordStore;
 public final class ResetAppScreen extends MenuScreen {
 	public ResetAppScreen() {
 		super(false);
-		initMenu();
-		addMenuItem(new MenuItem(Application.commandQueue.localize(OptionsScreen.m_language, "OPTIONS_RESETAPP_DATA"))); // reset application data
-		setTitle(Application.commandQueue.localize(OptionsScreen.m_language, "RESET_APPLICATION_TB")); // reset application
+		initialize();
+		setTitle(new MenuItem(Application.texts.getString(OptionsScreen.language, "OPTIONS_RESETAPP_DATA"))); // reset application data
+		setText(Application.texts.getString(OptionsScreen.language, "RESET_APPLICATION_TB")); // reset application
 		setSoftKeys(GameAssets.sbOkImage, GameAssets.sbCancelImage);
-		setSoftLabels(Application.commandQueue.localize(OptionsScreen.m_language, "ID_YES"), Application.commandQueue.localize(OptionsScreen.m_language, "ID_NO"));
+		setSoftKeyLabels(Application.texts.getString(OptionsScreen.language, "ID_YES"), Application.texts.getString(OptionsScreen.language, "ID_NO"));
 	}
 
-	protected void onBack() {
-		Application.getDisplay().show(new OptionsScreen());
+	protected void onCancel() {
+		Application.getScreenManager().show(new OptionsScreen());
 	}
 
 	/**
 	 * Deletes the four record stores first, then resets the in-memory copies so the new
 	 * OptionsScreen shows default state.
 	 */
-	protected void onSelect() {
+	protected void onConfirm() {
 		deleteRecordStore("BestResults");
 		deleteRecordStore("Configuration");
 		deleteRecordStore("Replays");
@@ -32,8 +32,8 @@ public final class ResetAppScreen extends MenuScreen {
 		TrackData.reset();
 		OptionsScreen.refreshLanguage();
 		Application.bestTimes.reset();
-		Application.records.clear();
-		Application.getDisplay().show(new OptionsScreen());
+		Application.medalStats.clear();
+		Application.getScreenManager().show(new OptionsScreen());
 	}
 
 	/**

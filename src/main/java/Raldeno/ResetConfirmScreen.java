@@ -9,9 +9,9 @@ public final class ResetConfirmScreen extends MenuScreen {
 
     public ResetConfirmScreen(int messageId) {
         super(false);
-        onShow();
-        setMessage(Application.texts.getString(OptionsScreen.language, "RESET_GAME_DATA"));
-        setSoftKeyImages(GameAssets.sbOkImage, GameAssets.sbCancelImage);
+        initialize();
+        setText(Application.texts.getString(OptionsScreen.language, "RESET_GAME_DATA"));
+        setSoftKeys(GameAssets.sbOkImage, GameAssets.sbCancelImage);
         setSoftKeyLabels(Application.texts.getString(OptionsScreen.language, "ID_YES"), Application.texts.getString(OptionsScreen.language, "ID_NO"));
         setTitle(new MenuItem(Application.texts.getString(OptionsScreen.language, "GAME_TYPE_CHAMPIONSHIPS")));
     }
@@ -20,13 +20,13 @@ public final class ResetConfirmScreen extends MenuScreen {
         // choice starts at 1, so confirming resets unless choice is changed.
         if (this.choice == 1) {
             TrackData.reset();
-            Application.getScreenManager().setScreen(new NameEntryScreen());
+            Application.getScreenManager().show(new NameEntryScreen());
             return;
         }
-        Application.getScreenManager().setScreen(new OptionsScreen());
+        Application.getScreenManager().show(new OptionsScreen());
     }
 
     protected final void onCancel() {
-        Application.getScreenManager().setScreen(new MainMenuScreen());
+        Application.getScreenManager().show(new MainMenuScreen());
     }
 }

@@ -1,14 +1,14 @@
 package Raldeno;
 
 /**
- * Second options page: a reset row, then a sensor row that exists only when the sensor is
- * supported.
+ * Second options page: a reset row, a language row, then a sensor row that exists only when the
+ * sensor is supported.
  */
 public final class ResetOptionsScreen extends ImageMenuList {
     public ResetOptionsScreen() {
         setTitle(new MenuItem(Application.texts.getString(OptionsScreen.language, "OPTIONS_MORE")));
         buildMenu();
-        setSoftKeyImages(GameAssets.sbOkImage, GameAssets.sbBackImage);
+        setSoftKeys(GameAssets.sbOkImage, GameAssets.sbBackImage);
         setSoftKeyLabels(Application.texts.getString(OptionsScreen.language, "SOFT_BUTTON_SELECT"), null);
         layoutStyle = 2;
         headerImage = GraphicsUtil.loadImage("/icon_options_reset.png");
@@ -21,10 +21,11 @@ public final class ResetOptionsScreen extends ImageMenuList {
         if (OptionsScreen.language != StringTable.currentLanguage) {
             Application.texts = StringTable.load("/gameTexts.EEE", OptionsScreen.language);
             setTitle(new MenuItem(Application.texts.getString(OptionsScreen.language, "ID_OPTIONS")));
-            setSoftKeyImages(GameAssets.sbOkImage, GameAssets.sbBackImage);
+            setSoftKeys(GameAssets.sbOkImage, GameAssets.sbBackImage);
             setSoftKeyLabels(Application.texts.getString(OptionsScreen.language, "SOFT_BUTTON_SELECT"), Application.texts.getString(OptionsScreen.language, "SOFT_BUTTON_BACK"));
         }
         addItem(Application.texts.getString(OptionsScreen.language, "OPTIONS_RESETAPP_DATA"), "/icon_options_reset.png");
+        addItem(Application.texts.getString(OptionsScreen.language, "OPTIONS_LANGUAGE"), "/icon_options_language.png");
         if (Application.sensorSupported) {
             if (ApplicationAction.confirmed) {
                 addItem(Application.texts.getString(OptionsScreen.language, "OPTIONS_SENSOR_ON"), null);
@@ -41,13 +42,13 @@ public final class ResetOptionsScreen extends ImageMenuList {
 
     public final void onSelect(int index) {
         if (index == 0) {
-            Application.getScreenManager().setScreen(new ResetAppScreen());
+            Application.getScreenManager().show(new ResetAppScreen());
         } else if (index == 2) {
             if (ApplicationAction.confirmed) {
                 ApplicationAction.confirmed = false;
                 Application.disableSensor();
             } else {
-                Application.getScreenManager().setScreen(new SplashScreen());
+                Application.getScreenManager().show(new SplashScreen());
             }
         } else if (index == 1 && Application.languageSelectable) {
             OptionsScreen.language++;
@@ -61,11 +62,12 @@ public final class ResetOptionsScreen extends ImageMenuList {
         if (OptionsScreen.language >= Application.texts.getLanguageCount()) {
             OptionsScreen.language = 0;
         }
+        OptionsScreen.saveConfiguration();
         // Rebuilt so the labels appear in the newly chosen language.
         buildMenu();
     }
 
     protected final void onCancel() {
-        Application.getScreenManager().setScreen(new OptionsScreen());
+        Application.getScreenManager().show(new OptionsScreen());
     }
 }

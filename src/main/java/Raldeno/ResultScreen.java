@@ -39,7 +39,7 @@ public final class ResultScreen implements GameView {
     }
 
     public final void paint(Graphics graphics) {
-        if (Application.getViewManager().isPaused()) return;
+        if (Application.getGame().isPaused()) return;
         if (graph != null) graph.paint(graphics);
         SoftKeys.draw(graphics, GameAssets.sbOkImage, GameAssets.sbCancelImage);
     }
@@ -48,12 +48,12 @@ public final class ResultScreen implements GameView {
         int confirmKey = Application.confirmKey;
         int cancelKey = Application.cancelKey;
 
-        if (Application.getViewManager().isPaused()) return;
+        if (Application.getGame().isPaused()) return;
         if (keyCode == confirmKey) {
             // Confirm reloads the same track and starts a fresh session. Cancel leaves to the
             // menu.
-            Application.getViewManager().restartTrack(GameState.currentTrack);
-            Application.getViewManager().setView(new GameSession());
+            Application.getGame().restartTrack(TrackSelectScreen.selectedTrack);
+            Application.getGame().setView(new RaceController());
         } else if (keyCode == cancelKey) {
             Application.getGame().exitToMenu();
         }

@@ -13,7 +13,7 @@ public final class RiderSelectScreen implements GameView {
     public final void enter() {
         Music.play(5);
         if (GameModeMenu.gameMode == 3) {
-            Application.onlineScores.submit(GameState.currentTrack, NameEntryScreen.playerName, GameState.getPlayer().totalTime);
+            Application.onlineScores.submit(TrackSelectScreen.selectedTrack, NameEntryScreen.playerName, GameState.getPlayer().totalTime);
         }
         playerList = new RankingTable();
         playerList.start();
@@ -29,7 +29,7 @@ public final class RiderSelectScreen implements GameView {
             // 43500, row 0 is 40500, row 1 is 40928 and row 7 is 43500.
             float delta = (float) i / GameState.lastRiderIndex;
             long riderTime = (long) (delta * targetTime + (1F - delta) * baseTime);
-            String riderName = Application.localization.getText(OptionsScreen.language, (new StringBuffer()).append("RIDER_NAME_").append(i).toString());
+            String riderName = Application.texts.getString(OptionsScreen.language, (new StringBuffer()).append("RIDER_NAME_").append(i).toString());
             // The player replaces that row's rider rather than shifting the rows, so the row count
             // stays lastRiderIndex + 1. An equal time does not beat the rider.
             if (!trainingMode && playerTime < riderTime && !inserted) {
@@ -71,7 +71,7 @@ public final class RiderSelectScreen implements GameView {
     }
 
     public final void paint(Graphics graphics) {
-        if (Application.getViewManager().isPaused()) return;
+        if (Application.getGame().isPaused()) return;
         SoftKeys.draw(graphics, GameAssets.sbOkImage, GameAssets.sbCancelImage);
         if (playerList != null) playerList.paint(graphics);
     }
@@ -80,11 +80,11 @@ public final class RiderSelectScreen implements GameView {
         int confirmKey = Application.confirmKey;
         int cancelKey = Application.cancelKey;
 
-        if (Application.getViewManager().isPaused()) return;
+        if (Application.getGame().isPaused()) return;
         if (keyCode == confirmKey) {
             // Only first place records the win and adds the prize points.
             if (selectedIndex == 0) {
-                Application.progress.recordWin(GameState.currentTrack);
+                Application.medalStats.recordWin(TrackSelectScreen.selectedTrack);
                 TrackData.points += TrackData.prize;
             }
             TrackData.raceActive = false;

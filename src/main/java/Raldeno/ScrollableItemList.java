@@ -100,8 +100,8 @@ public abstract class ScrollableItemList extends BaseScreen {
       }
 
       // Resets the clip to the whole canvas so later drawing is not cut to the list area.
-      if (gameCanvas != null) {
-         graphics.setClip(0, 0, ((Displayable)gameCanvas).getWidth(), ((Displayable)gameCanvas).getHeight());
+      if (Application.canvas != null) {
+         graphics.setClip(0, 0, ((Displayable)Application.canvas).getWidth(), ((Displayable)Application.canvas).getHeight());
       } else {
          graphics.setClip(0, 0, Application.screenWidth, Application.screenHeight);
       }
@@ -115,10 +115,10 @@ public abstract class ScrollableItemList extends BaseScreen {
       this.contentHeight = height;
    }
 
-   protected void onShow() {
+   protected void onConfirm() {
    }
 
-   protected void onHide() {
+   protected void onCancel() {
    }
 
    /**
@@ -169,7 +169,7 @@ public abstract class ScrollableItemList extends BaseScreen {
    }
 
    protected final void handleKey(int key) {
-      key = gameCanvas.getGameAction(key);
+      key = Application.canvas.getGameAction(key);
       if (this.highlightEnabled) {
          int size;
          switch(key) {

@@ -5,24 +5,24 @@ package Raldeno;
  * and the sensor state.
  */
 public final class SplashScreen extends MenuScreen {
-    protected final void chooseSensor() {
+    protected final void onConfirm() {
         // The flag records the choice before the sensor is switched on.
         ApplicationAction.confirmed = true;
         Application.enableSensor();
-        Application.getMenuManager().show(new OptionsScreen());
+        Application.getScreenManager().show(new OptionsScreen());
     }
 
-    protected final void chooseNoSensor() {
+    protected final void onCancel() {
         ApplicationAction.confirmed = false;
         Application.disableSensor();
-        Application.getMenuManager().show(new OptionsScreen());
+        Application.getScreenManager().show(new OptionsScreen());
     }
 
     public SplashScreen() {
         super(false);
         useTextLayout();
-        setMessage(Application.localization.getText(OptionsScreen.language, "SPLASH_ENABLESENSOR"));
-        setSoftKeyImages(GameAssets.sbOkImage, GameAssets.sbCancelImage);
-        setSoftKeyLabels(Application.localization.getText(OptionsScreen.language, "ID_YES"), Application.localization.getText(OptionsScreen.language, "ID_NO"));
+        setText(Application.texts.getString(OptionsScreen.language, "SPLASH_ENABLESENSOR"));
+        setSoftKeys(GameAssets.sbOkImage, GameAssets.sbCancelImage);
+        setSoftKeyLabels(Application.texts.getString(OptionsScreen.language, "ID_YES"), Application.texts.getString(OptionsScreen.language, "ID_NO"));
     }
 }

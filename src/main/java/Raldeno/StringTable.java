@@ -106,7 +106,7 @@ public final class StringTable {
 				}
 				// Value lengths are in 16-bit units, so the shift converts them to bytes.
 				int skipLen = inputStream.readInt() << 1;
-				inputStream.skip(skipLen);
+				inputStream.readFully(new byte[(int) skipLen]);
 			}
 			int filteredCount = inputStream.readInt();
 			if (targetLanguage == i) {
@@ -119,7 +119,7 @@ public final class StringTable {
 					continue;
 				}
 				long skipLen = inputStream.readInt();
-				inputStream.skip(skipLen);
+				inputStream.readFully(new byte[(int) skipLen]);
 			}
 		}
 	}
@@ -127,13 +127,13 @@ public final class StringTable {
 	private static String readAsciiString(DataInputStream inputStream) throws IOException {
 		// The length must not exceed 1024, the shared buffer size.
 		int length = inputStream.readInt();
-		inputStream.read(byteBuffer, 0, length);
+		inputStream.readFully(byteBuffer, 0, length);
 		return new String(byteBuffer, 0, length);
 	}
 
 	private static String readWideString(DataInputStream inputStream) throws IOException {
 		int length = inputStream.readInt();
-		inputStream.read(shortBuffer, 0, length << 1);
+		inputStream.readFully(shortBuffer, 0, length << 1);
 		for (int i = 0; i < length; ++i) {
 			// Keeps only the low byte of each big-endian 16-bit unit.
 			byteBuffer[i] = shortBuffer[(i << 1) + 1];

@@ -20,45 +20,45 @@ public final class TrackSelectScreen extends BaseScreen {
 		loadedIndex = -1;
 		setSoftKeys(GameAssets.sbOkImage, GameAssets.sbBackImage);
 		// Career mode (3) gets the track-info title, since it cannot change track.
-		addMenuItem(new MenuItem(Application.commandQueue.localize(OptionsScreen.m_language, GameModeMenu.gameMode != 3 ? "ID_TRACK_SELECTION" : "TRACK_INFO")));
+		setTitle(new MenuItem(Application.texts.getString(OptionsScreen.language, GameModeMenu.gameMode != 3 ? "ID_TRACK_SELECTION" : "TRACK_INFO")));
 
 		loadTrackImage();
-		trackName = Application.commandQueue.localize(OptionsScreen.m_language, MedalNames.trackKeys[trackIndex]);
+		trackName = Application.texts.getString(OptionsScreen.language, MedalNames.trackKeys[trackIndex]);
 		selectionMode = 0;
 	}
 
-	public void advanceTime(float dt) {
-		elapsedTime += dt;
+	public void update(float dt) {
+		time += dt;
 	}
 
 	public void paint(Graphics g) {
 		// bottom info
-		int yPos = Application.height - 18 - GameAssets.raceGradientImage.getHeight();
-		g.drawImage(GameAssets.weatherGradientImage, Application.width, yPos, Graphics.RIGHT | Graphics.BOTTOM);
-		drawText(g, RaceController.formatTime(Application.bestTimes.getTrackTime(trackIndex)), Application.width - GameAssets.weatherGradientImage.getWidth() / 2, yPos - GameAssets.weatherGradientImage.getHeight() + Application.font.getHeight() / 4, Graphics.HCENTER | Graphics.TOP, 0);
-		g.drawImage(GameAssets.alarmClockImage, Application.width - GameAssets.weatherGradientImage.getWidth(), yPos - GameAssets.weatherGradientImage.getHeight() + Application.font.getHeight() / 4, Graphics.HCENTER | Graphics.VCENTER);
+		int yPos = Application.screenHeight - 18 - GameAssets.raceGradientImage.getHeight();
+		g.drawImage(GameAssets.weatherGradientImage, Application.screenWidth, yPos, Graphics.RIGHT | Graphics.BOTTOM);
+		drawText(g, RaceController.formatTime(Application.bestTimes.getTrackTime(trackIndex)), Application.screenWidth - GameAssets.weatherGradientImage.getWidth() / 2, yPos - GameAssets.weatherGradientImage.getHeight() + Application.font.getHeight() / 4, Graphics.HCENTER | Graphics.TOP, 0);
+		g.drawImage(GameAssets.alarmClockImage, Application.screenWidth - GameAssets.weatherGradientImage.getWidth(), yPos - GameAssets.weatherGradientImage.getHeight() + Application.font.getHeight() / 4, Graphics.HCENTER | Graphics.VCENTER);
 		// Shape images repeat every 6 tracks; track 7 uses shape 1.
-		g.drawImage(GameAssets.shapeImages[loadedIndex % 6], Application.width / 4, yPos, Graphics.HCENTER | Graphics.BOTTOM);
+		g.drawImage(GameAssets.shapeImages[loadedIndex % 6], Application.screenWidth / 4, yPos, Graphics.HCENTER | Graphics.BOTTOM);
 		// Advances 6 table steps per time unit, so the 8-step bounce repeats every 8/6 ≈ 1.33
 		// units.
-		int xOffset = bounceOffsets[(int) (elapsedTime * 6.0F) % bounceOffsets.length];
+		int xOffset = bounceOffsets[(int) (time * 6.0F) % bounceOffsets.length];
 
-		g.drawImage(Application.isUpPressed() ? GameAssets.scrollUpWhiteImage : GameAssets.scrollUpImage, Application.width / 4, (yPos - xOffset) - GameAssets.shapeImages[0].getHeight(), Graphics.HCENTER | Graphics.BOTTOM);
-		g.drawImage(Application.isDownPressed() ? GameAssets.scrollDownWhiteImage : GameAssets.scrollDownImage, Application.width / 4, yPos + xOffset, Graphics.HCENTER | Graphics.TOP);
+		g.drawImage(Application.isUpPressed() ? GameAssets.scrollUpWhiteImage : GameAssets.scrollUpImage, Application.screenWidth / 4, (yPos - xOffset) - GameAssets.shapeImages[0].getHeight(), Graphics.HCENTER | Graphics.BOTTOM);
+		g.drawImage(Application.isDownPressed() ? GameAssets.scrollDownWhiteImage : GameAssets.scrollDownImage, Application.screenWidth / 4, yPos + xOffset, Graphics.HCENTER | Graphics.TOP);
 
 		yPos -= Application.font.getHeight() / 4;
 		// Shows the lap count, or the player count in hot seat (mode 5).
-		String s = Application.font.localizeNumber("" + (GameModeMenu.gameMode != 5 ? lapCount : playerCount));
-		drawText(g, s, Application.width - GameAssets.weatherGradientImage.getWidth() / 2, yPos, Graphics.HCENTER | Graphics.BOTTOM, 0);
-		g.drawImage(Application.isLeftPressed() ? GameAssets.scrollLeftWhiteImage : GameAssets.scrollLeftImage, Application.width - GameAssets.weatherGradientImage.getWidth() / 2 - xOffset - BaseScreen.measureText(s, 0), yPos, Graphics.RIGHT | Graphics.BOTTOM);
-		g.drawImage(Application.isRightPressed() ? GameAssets.scrollRightWhiteImage : GameAssets.scrollRightImage, Application.width - GameAssets.weatherGradientImage.getWidth() / 2 + xOffset + BaseScreen.measureText(s, 0), yPos, Graphics.LEFT | Graphics.BOTTOM);
+		String s = Application.font.convert("" + (GameModeMenu.gameMode != 5 ? lapCount : playerCount));
+		drawText(g, s, Application.screenWidth - GameAssets.weatherGradientImage.getWidth() / 2, yPos, Graphics.HCENTER | Graphics.BOTTOM, 0);
+		g.drawImage(Application.isLeftPressed() ? GameAssets.scrollLeftWhiteImage : GameAssets.scrollLeftImage, Application.screenWidth - GameAssets.weatherGradientImage.getWidth() / 2 - xOffset - BaseScreen.textWidth(s, 0), yPos, Graphics.RIGHT | Graphics.BOTTOM);
+		g.drawImage(Application.isRightPressed() ? GameAssets.scrollRightWhiteImage : GameAssets.scrollRightImage, Application.screenWidth - GameAssets.weatherGradientImage.getWidth() / 2 + xOffset + BaseScreen.textWidth(s, 0), yPos, Graphics.LEFT | Graphics.BOTTOM);
 
 		yPos -= GameAssets.raceGradientImage.getHeight();
-		drawText(g, Application.commandQueue.localize(OptionsScreen.m_language, (GameModeMenu.gameMode != 5 ? "EDIT_PLAYERS_NUM_LAPS" : "EDIT_PLAYERS_NUM_PLAYERS")), Application.width - GameAssets.weatherGradientImage.getWidth() / 2, yPos, Graphics.HCENTER | Graphics.BOTTOM, 0);
+		drawText(g, Application.texts.getString(OptionsScreen.language, (GameModeMenu.gameMode != 5 ? "EDIT_PLAYERS_NUM_LAPS" : "EDIT_PLAYERS_NUM_PLAYERS")), Application.screenWidth - GameAssets.weatherGradientImage.getWidth() / 2, yPos, Graphics.HCENTER | Graphics.BOTTOM, 0);
 		yPos -= GameAssets.weatherGradientImage.getHeight();
 		g.drawImage(GameAssets.raceGradientImage, 0, yPos, Graphics.LEFT | Graphics.BOTTOM);
-		g.drawImage(m_preview, Application.width - m_preview.getWidth() / 4, yPos - GameAssets.raceGradientImage.getHeight() / 2, Graphics.RIGHT | Graphics.VCENTER);
-		drawText(g, trackName, Application.width / 40, yPos, Graphics.LEFT | Graphics.BOTTOM, 0);
+		g.drawImage(m_preview, Application.screenWidth - m_preview.getWidth() / 4, yPos - GameAssets.raceGradientImage.getHeight() / 2, Graphics.RIGHT | Graphics.VCENTER);
+		drawText(g, trackName, Application.screenWidth / 40, yPos, Graphics.LEFT | Graphics.BOTTOM, 0);
 
 		int weatherIndex = GameState.trackStates[trackIndex];
 		// A locked track that is not completed always shows weather icon 2.
@@ -72,51 +72,51 @@ public final class TrackSelectScreen extends BaseScreen {
 	 * Only presses count. Left half: previous track, or next track in the bottom 80 px. Right
 	 * quarter: increase the count. Between the two: decrease it.
 	 */
-	public void pointerPressed(PointerEvent event) {
-		super.pointerPressed(event);
-		if (event.released)
+	public void onPointer(PointerEvent event) {
+		super.onPointer(event);
+		if (!event.pressed)
 			return;
-		if (event.x < Application.width / 2) {
-			if (event.y < Application.height - 80) {
-				onKey(GameKeys.getKeyCode(6));
+		if (event.x < Application.screenWidth / 2) {
+			if (event.y < Application.screenHeight - 80) {
+				handleKey(Application.canvas.getKeyCode(6));
 			} else {
-				onKey(GameKeys.getKeyCode(1));
+				handleKey(Application.canvas.getKeyCode(1));
 			}
 			return;
 		}
-		if (event.x > 3 * Application.width / 4) {
-			onKey(GameKeys.getKeyCode(5));
+		if (event.x > 3 * Application.screenWidth / 4) {
+			handleKey(Application.canvas.getKeyCode(5));
 		} else {
-			onKey(GameKeys.getKeyCode(2));
+			handleKey(Application.canvas.getKeyCode(2));
 		}
 	}
 
-	protected void onBack() {
+	protected void onCancel() {
 		if (GameModeMenu.gameMode == 2)
-			Application.getDisplay().show(new MainMenu());
+			Application.getScreenManager().show(new MainMenuScreen());
 		else
-			Application.getDisplay().show(new GameModeMenu());
+			Application.getScreenManager().show(new GameModeMenu());
 	}
 
-	protected void onSelect() {
+	protected void onConfirm() {
 		// Select does nothing on a locked track.
 		if (MedalNames.unlocked[trackIndex]) {
 			// The lap count is copied into GameState before the race starts.
 			GameState.lapCount = lapCount;
 			selectedTrack = trackIndex;
 			if (GameModeMenu.gameMode == 4) {
-				Application.getDisplay().show(new RaceSetupScreen());
+				Application.getScreenManager().show(new RaceSetupScreen());
 			} else {
 				Application.getGame().startGame();
 			}
 		}
 	}
 
-	protected void onKeyPressed(int keyCode) {
+	protected void onKeyReleased(int keyCode) {
 	}
 
-	protected void onKey(int keyCode) {
-		int gameAction = GameKeys.getGameAction(keyCode);
+	protected void handleKey(int keyCode) {
+		int gameAction = Application.canvas.getGameAction(keyCode);
 		switch (gameAction) {
 		case 1:
 			// Career mode fixes the track, so up and down are ignored.
@@ -140,7 +140,7 @@ public final class TrackSelectScreen extends BaseScreen {
 			break;
 
 		case 8:
-			onSelect();
+			onConfirm();
 			break;
 		}
 		// Career mode also fixes the counts. Laps stay within 1–4 and players within 2–4.
@@ -172,10 +172,10 @@ public final class TrackSelectScreen extends BaseScreen {
 			loadedIndex = trackIndex;
 			if (!MedalNames.unlocked[trackIndex]) {
 				m_preview = Image.createImage(lockedImages[trackIndex]);
-				trackName = Application.commandQueue.localize(OptionsScreen.m_language, MedalNames.trackKeys[trackIndex]);
+				trackName = Application.texts.getString(OptionsScreen.language, MedalNames.trackKeys[trackIndex]);
 			} else {
 				m_preview = Image.createImage(flagImages[trackIndex]);
-				trackName = Application.commandQueue.localize(OptionsScreen.m_language, MedalNames.trackKeys[trackIndex]);
+				trackName = Application.texts.getString(OptionsScreen.language, MedalNames.trackKeys[trackIndex]);
 			}
 		} catch (Exception exception) {
 		}

@@ -1,0 +1,29 @@
+// Stand-in for the JSR-184 M3G API: keeps the scene graph, draws nothing.
+// CompositingMode keeps its blending mode and depth flags.
+package javax.microedition.m3g;
+
+public class CompositingMode extends Object3D {
+
+    // The M3G blending modes run from ALPHA (64) to REPLACE (68).
+    private static final int FIRST_BLENDING = 64;
+    private static final int LAST_BLENDING = 68;
+
+    private int blending = LAST_BLENDING;
+    private boolean depthTest = true;
+    private boolean depthWrite = true;
+
+    public void setBlending(int mode) {
+        if (mode < FIRST_BLENDING || mode > LAST_BLENDING) {
+            throw new IllegalArgumentException("unknown blending mode " + mode);
+        }
+        blending = mode;
+    }
+
+    public void setDepthTestEnable(boolean enable) {
+        depthTest = enable;
+    }
+
+    public void setDepthWriteEnable(boolean enable) {
+        depthWrite = enable;
+    }
+}
