@@ -1,0 +1,47 @@
+package Raldeno;
+
+/**
+ * Starts the MIDlet once in MicroEmulator's headless host (record stores in memory) and drives it
+ * through the canvas, as the phone's keys and pointer do.
+ */
+final class TestHost {
+    static final int LEFT_SOFT = -6;
+    static final int RIGHT_SOFT = -7;
+    private static boolean started = false;
+
+    static synchronized void start() throws Exception {
+        if (started) {
+            return;
+        }
+        started = true;
+        System.setProperty("java.awt.headless", "true");
+        Thread host = new Thread(() -> org.microemu.app.Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system", "Raldeno.Application", "--propertiesjad", "src/main/jad/Raldeno.jad"}));
+        host.setDaemon(true);
+        host.start();
+        for (int i = 0; i < 200 && (Application.canvas == null || screen() == null); i++) {
+            Thread.sleep(50);
+        }
+        if (screen() instanceof ApplicationAction) {
+            key(RIGHT_SOFT);
+        }
+    }
+
+    static BaseScreen screen() {
+        return Application.canvas == null ? null : Application.canvas.getScreen();
+    }
+
+    static void key(int keyCode) {
+        Application.canvas.keyPressed(keyCode);
+        Application.canvas.keyReleased(keyCode);
+    }
+
+    /** Presses the key the canvas maps to a game action (1 up, 2 left, 5 right, 6 down, 8 fire). */
+    static void action(int gameAction) {
+        key(Application.canvas.getKeyCode(gameAction));
+    }
+
+    /** Lets the canvas loop run for a while, as the phone's frames pass. */
+    static void frames(long millis) throws InterruptedException {
+        Thread.sleep(millis);
+    }
+}
