@@ -72,10 +72,10 @@ public final class Application extends MIDlet {
         canvas = new AppCanvas();
         screenWidth = canvas.getWidth();
         screenHeight = canvas.getHeight();
+        sound = new Sound(getBooleanSetting("Options_Sound", true));
         OptionsScreen.loadConfiguration();
         texts = StringTable.load("/gameTexts.EEE", OptionsScreen.language);
         languageSelectable = texts.getLanguageCount() > 1;
-        sound = new Sound(getBooleanSetting("Options_Sound", true));
         GameAssets.loadResources();
         achievements = new AchievementsScreen();
         achievements.load();
@@ -87,7 +87,7 @@ public final class Application extends MIDlet {
         GameState.loadSavedRace();
         sensorSupported = SensorManager.findSensors("acceleration", "user").length > 0;
         if (sensorSupported) {
-            canvas.show(new ApplicationAction(texts.getString(OptionsScreen.language, "OPTIONS_MORE"), texts.getString(OptionsScreen.language, "SPLASH_ENABLESENSOR"), 0, null, 0, 0L, this));
+            canvas.show(new ApplicationAction(texts.getString(OptionsScreen.language, "ID_SENSOR"), texts.getString(OptionsScreen.language, "SPLASH_ENABLESENSOR"), 0, null, 0, 0L, this));
         } else {
             canvas.show(new MainMenuScreen());
         }

@@ -11,10 +11,10 @@ import javax.microedition.lcdui.Image;
  */
 public final class GraphicsUtil {
 
-    /** A missing or broken image gives null. */
+    /** A row without an image (null path), a missing or a broken image gives null. */
     public static Image loadImage(String path) {
         try {
-            return Image.createImage(path);
+            return path == null ? null : Image.createImage(path);
         } catch (IOException e) {
             return null;
         }

@@ -69,6 +69,7 @@ public final class OptionsScreen extends ImageMenuList {
             gfxEnabled = in.readBoolean();
             vibrationEnabled = in.readBoolean();
             ghostCarEnabled = in.readBoolean();
+            Application.sound.sendEvent(in.readBoolean() ? 15 : 16, null);
             language = in.readInt();
             netResultsUrl = in.readUTF();
             NameEntryScreen.playerName = in.readUTF();
@@ -99,6 +100,7 @@ public final class OptionsScreen extends ImageMenuList {
             dos.writeBoolean(gfxEnabled);
             dos.writeBoolean(vibrationEnabled);
             dos.writeBoolean(ghostCarEnabled);
+            dos.writeBoolean(Application.sound.isEnabled());
             dos.writeInt(language);
             dos.writeUTF(netResultsUrl);
             dos.writeUTF(NameEntryScreen.playerName);
