@@ -72,7 +72,7 @@ public final class Application extends MIDlet {
         canvas = new AppCanvas();
         screenWidth = canvas.getWidth();
         screenHeight = canvas.getHeight();
-        sound = new Sound(getBooleanSetting("Options_Sound", true));
+        sound = new Sound(true);
         OptionsScreen.loadConfiguration();
         texts = StringTable.load("/gameTexts.EEE", OptionsScreen.language);
         languageSelectable = texts.getLanguageCount() > 1;
@@ -92,6 +92,7 @@ public final class Application extends MIDlet {
             canvas.show(new MainMenuScreen());
         }
         Display.getDisplay(this).setCurrent(canvas);
+        Music.play(1);
         canvas.start();
     }
 
@@ -133,7 +134,11 @@ public final class Application extends MIDlet {
 
     public static void disableSensor() {
         if (accelerometer != null) {
-            accelerometer.stopListening();
+            try {
+                accelerometer.stopListening();
+            } catch (NullPointerException e) {
+                // The reader opens its connection on its own thread; until then there is no listener to remove.
+            }
             accelerometer = null;
         }
     }

@@ -77,7 +77,7 @@ public final class LeaderboardScreen implements GameView {
             // While attempts remain, confirm starts the next player's run on the same track.
             if (attemptCount < TrackSelectScreen.playerCount) {
                 Application.getGame().restartTrack(TrackSelectScreen.selectedTrack);
-                Application.getGame().setView(new NextPlayerView(TrackSelectScreen.selectedTrack, nameList.size() + 1));
+                Application.getGame().setView(new NextPlayerView(TrackSelectScreen.selectedTrack, attemptCount + 1));
             } else if (resultMenu != null) {
                 Application.getGame().exitToMenu();
             } else {

@@ -13,7 +13,7 @@ public final class OnlineScores implements ResultListener {
     public volatile String[] rows;
 
     public final void submit(int track, String name, long time) {
-        if (name == null) {
+        if (name == null || name.length() == 0) {
             name = Application.texts.getString(OptionsScreen.language, "EDIT_PLAYERS_DEFAULT_PLAYER");
         }
         this.track = track;

@@ -51,6 +51,7 @@ public final class OptionsScreen extends ImageMenuList {
         gfxEnabled = Application.getInstance().getBooleanSetting("Options_GFXOnOff", false);
         vibrationEnabled = Application.getInstance().getBooleanSetting("Options_Vibration", false);
         ghostCarEnabled = Application.getInstance().getBooleanSetting("Options_GhostCar", true);
+        Application.sound.sendEvent(Application.getInstance().getBooleanSetting("Options_Sound", true) ? 15 : 16, null);
         language = Application.getInstance().getIntSetting("Options_Language", -1);
         netResultsUrl = Application.getInstance().getStringSetting("netResultsURL", "http://results.example:8080/");
     }

@@ -38,7 +38,7 @@ public final class RecordsSyncScreen extends MenuScreen implements ResultListene
             return;
         }
         String name = NameEntryScreen.playerName;
-        if (name == null) {
+        if (name == null || name.length() == 0) {
             name = Application.texts.getString(OptionsScreen.language, "EDIT_PLAYERS_DEFAULT_PLAYER");
         }
         ResultsRequest request = new ResultsRequest("SeesionLess", OptionsScreen.netResultsUrl, "gocarts/upload.do");

@@ -20,7 +20,7 @@ public final class SelectionScreen extends ImageMenuList {
                 Application.getScreenManager().show(new RecordsMenu());
                 break;
             case 1:
-                Application.getScreenManager().show(Application.achievements);
+                Application.getScreenManager().show(new AchievementsScreen());
                 break;
             case 2:
                 Application.getScreenManager().show(new MedalScreen());

@@ -1,5 +1,10 @@
 package Raldeno;
 
+import java.awt.image.BufferedImage;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+import org.microemu.device.j2se.J2SEDisplayGraphics;
+
 /**
  * Starts the MIDlet once in MicroEmulator's headless host (record stores in memory) and drives it
  * through the canvas, as the phone's keys and pointer do.
@@ -38,6 +43,37 @@ final class TestHost {
     /** Presses the key the canvas maps to a game action (1 up, 2 left, 5 right, 6 down, 8 fire). */
     static void action(int gameAction) {
         key(Application.canvas.getKeyCode(gameAction));
+    }
+
+    static void tap(int x, int y) {
+        Application.canvas.pointerPressed(x, y);
+        Application.canvas.pointerReleased(x, y);
+    }
+
+    /** What the painter draws, as the canvas paints it: each text, and "@" + id of each image, between '|'. */
+    static String drawn(java.util.function.Consumer<Graphics> painter) {
+        StringBuffer out = new StringBuffer("|");
+        java.awt.Graphics2D awt = new BufferedImage(240, 320, BufferedImage.TYPE_INT_RGB).createGraphics();
+        awt.setClip(0, 0, 240, 320);
+        Graphics g = new J2SEDisplayGraphics(awt, null) {
+            public void drawString(String s, int x, int y, int anchor) {
+                out.append(s).append('|');
+            }
+
+            public void drawImage(Image image, int x, int y, int anchor) {
+                super.drawImage(image, x, y, anchor);
+                out.append('@').append(System.identityHashCode(image)).append('|');
+            }
+        };
+        synchronized (Application.canvas) {
+            painter.accept(g);
+        }
+        return out.toString();
+    }
+
+    /** What the shown screen draws. */
+    static String shown() {
+        return drawn(g -> screen().drawScreen(g));
     }
 
     /** Lets the canvas loop run for a while, as the phone's frames pass. */
