@@ -4,6 +4,8 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
+import javax.microedition.rms.RecordStore;
+
 /**
  * The career (race, points, rank, unlocks) and the four karts' stats. Stat levels 0..3 map to the
  * values below; speeds are track units per 0.1 s, as Kart moves 10 * dt * speed.
@@ -79,7 +81,7 @@ public final class TrackData {
         }
     }
 
-    /** A new career: first race, no points, kart 0, no upgrades, start unlocks. */
+    /** A new career: first race, no points, kart 0, no upgrades, start unlocks, no saved career. */
     public static void reset() {
         selected = 0;
         raceIndex = 0;
@@ -93,6 +95,10 @@ public final class TrackData {
             }
         }
         MedalNames.reset();
+        try {
+            RecordStore.deleteRecordStore("GameState");
+        } catch (Exception e) {
+        }
     }
 
     /** Must mirror load field for field. */
