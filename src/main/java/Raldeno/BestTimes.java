@@ -1,13 +1,9 @@
 package Raldeno;
 
-import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
-
-import javax.microedition.rms.RecordStore;
-import javax.microedition.rms.RecordStoreException;
 
 /**
  * Best total race time per track in milliseconds, 0 for none yet, kept in one record of the
@@ -36,21 +32,13 @@ public final class BestTimes {
 
     /** A missing store or a short record leaves no times. */
     public final void load() {
-        RecordStore records = null;
         try {
-            records = RecordStore.openRecordStore("BestResults", false);
-            DataInputStream in = new DataInputStream(new ByteArrayInputStream(records.getRecord(1)));
+            DataInputStream in = RecordStores.read("BestResults");
             for (int i = 0; i < times.length; i++) {
                 times[i] = in.readLong();
             }
         } catch (Exception e) {
             reset();
-        }
-        try {
-            if (records != null) {
-                records.closeRecordStore();
-            }
-        } catch (RecordStoreException e) {
         }
     }
 
@@ -64,16 +52,6 @@ public final class BestTimes {
             }
         } catch (IOException e) {
         }
-        byte[] record = bytes.toByteArray();
-        try {
-            RecordStore records = RecordStore.openRecordStore("BestResults", true);
-            if (records.getNumRecords() != 0) {
-                records.setRecord(1, record, 0, record.length);
-            } else {
-                records.addRecord(record, 0, record.length);
-            }
-            records.closeRecordStore();
-        } catch (RecordStoreException e) {
-        }
+        RecordStores.write("BestResults", bytes);
     }
 }

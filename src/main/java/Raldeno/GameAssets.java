@@ -71,7 +71,7 @@ public final class GameAssets {
    private static int[] commonNodeIds = new int[]{
       800, 801, 802, 803, 804, 805, 806, 807, 808, 809, 810, 811, 812, 813, 814, 815, 816, 817, 818, 819, 820, 821, 822, 823, 824
    };
-   private static String[] singaporeNodeNames = new String[]{
+   static String[] singaporeNodeNames = new String[]{
       "AA_L4_LONG2", "AA_L4_TRACK6", "AA_L4_TURN1", "AA_L4_TRACK_SMALL1", "AA_L4_TURN2", "AA_L4_LONG"
    };
    private static int[] singaporeNodeIds = new int[]{700, 701, 702, 703, 704, 705};
@@ -89,7 +89,7 @@ public final class GameAssets {
     * earlier node.
     */
    private static int[] singaporeBuildIds = new int[]{800, 801, 802, 803, 804, 805};
-   private static String[] australiaNodeNames = new String[]{
+   static String[] australiaNodeNames = new String[]{
       "AA_L5_W2_LONG1",
       "AA_L5_W2_LONG2_IN",
       "AA_L5_W2_LONG2_OUT",

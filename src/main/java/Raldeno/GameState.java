@@ -1,6 +1,5 @@
 package Raldeno;
 
-import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -185,14 +184,7 @@ public final class GameState {
             out.writeInt(TrackSelectScreen.selectedTrack);
             out.writeInt(lapCount);
             TrackData.save(out);
-            byte[] record = bytes.toByteArray();
-            RecordStore store = RecordStore.openRecordStore("GameState", true);
-            if (store.getNumRecords() != 0) {
-                store.setRecord(1, record, 0, record.length);
-            } else {
-                store.addRecord(record, 0, record.length);
-            }
-            store.closeRecordStore();
+            RecordStores.write("GameState", bytes);
         } catch (Exception e) {
         }
     }
@@ -200,9 +192,7 @@ public final class GameState {
     /** Reads the saved career, if any, at start. */
     public static void loadSavedRace() {
         try {
-            RecordStore store = RecordStore.openRecordStore("GameState", false);
-            DataInputStream in = new DataInputStream(new ByteArrayInputStream(store.getRecord(1)));
-            store.closeRecordStore();
+            DataInputStream in = RecordStores.read("GameState");
             NameEntryScreen.playerName = in.readUTF();
             TrackSelectScreen.selectedTrack = in.readInt();
             lapCount = in.readInt();

@@ -1,13 +1,9 @@
 package Raldeno;
 
-import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
-
-import javax.microedition.rms.RecordStore;
-import javax.microedition.rms.RecordStoreException;
 
 /**
  * Medals won and pole positions per track, kept in one record of the store "Replays". Medal 0 is
@@ -46,10 +42,8 @@ public final class MedalStats {
 
     /** A missing store or a short record leaves every count at 0. */
     public final void load() {
-        RecordStore records = null;
         try {
-            records = RecordStore.openRecordStore("Replays", false);
-            DataInputStream in = new DataInputStream(new ByteArrayInputStream(records.getRecord(1)));
+            DataInputStream in = RecordStores.read("Replays");
             for (int i = 0; i < counts.length; i++) {
                 for (int j = 0; j < 3; j++) {
                     counts[i][j] = in.readInt();
@@ -58,12 +52,6 @@ public final class MedalStats {
             }
         } catch (Exception e) {
             clear();
-        }
-        try {
-            if (records != null) {
-                records.closeRecordStore();
-            }
-        } catch (RecordStoreException e) {
         }
     }
 
@@ -80,16 +68,6 @@ public final class MedalStats {
             }
         } catch (IOException e) {
         }
-        byte[] record = bytes.toByteArray();
-        try {
-            RecordStore records = RecordStore.openRecordStore("Replays", true);
-            if (records.getNumRecords() != 0) {
-                records.setRecord(1, record, 0, record.length);
-            } else {
-                records.addRecord(record, 0, record.length);
-            }
-            records.closeRecordStore();
-        } catch (RecordStoreException e) {
-        }
+        RecordStores.write("Replays", bytes);
     }
 }

@@ -13,17 +13,22 @@ public final class OnlineScores implements ResultListener {
     public volatile String[] rows;
 
     public final void submit(int track, String name, long time) {
-        if (name == null || name.length() == 0) {
-            name = Application.texts.getString(OptionsScreen.language, "EDIT_PLAYERS_DEFAULT_PLAYER");
-        }
         this.track = track;
         rows = null;
         state = 0;
-        ResultsRequest request = new ResultsRequest("SeesionLess", OptionsScreen.netResultsUrl, "gocarts/submit.do");
+        send("gocarts/submit.do", track, name, time, this);
+    }
+
+    /** Sends one result to the server's path; a player without a name sends the default name. */
+    static void send(String path, int track, String name, long time, ResultListener listener) {
+        if (name == null || name.length() == 0) {
+            name = Application.texts.getString(OptionsScreen.language, "EDIT_PLAYERS_DEFAULT_PLAYER");
+        }
+        ResultsRequest request = new ResultsRequest("SeesionLess", OptionsScreen.netResultsUrl, path);
         request.addParam("track_id", String.valueOf(track));
         request.addParam("name", name);
         request.addParam("time", String.valueOf(time));
-        request.send(this);
+        request.send(listener);
     }
 
     public final void onResultsLoaded(NetResponse response) {

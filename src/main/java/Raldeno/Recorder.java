@@ -35,11 +35,8 @@ public final class Recorder {
 
     /** Loads the bar frames; a missing one leaves its bar as a plain rectangle. */
     public static void loadAssets() {
-        try {
-            speedImage = GraphicsUtil.loadImage("/speed_background.png");
-            boostImage = GraphicsUtil.loadImage("/speed_kers.png");
-        } catch (Exception e) {
-        }
+        speedImage = GraphicsUtil.loadImage("/speed_background.png");
+        boostImage = GraphicsUtil.loadImage("/speed_kers.png");
     }
 
     /** The speed bar follows the kart's speed with a short lag, like a needle. */

@@ -37,15 +37,7 @@ public final class RecordsSyncScreen extends MenuScreen implements ResultListene
             status = new StringBuffer().append(Application.texts.getString(OptionsScreen.language, "RECORDS_SYNC_DONE")).append(' ').append(count).toString();
             return;
         }
-        String name = NameEntryScreen.playerName;
-        if (name == null || name.length() == 0) {
-            name = Application.texts.getString(OptionsScreen.language, "EDIT_PLAYERS_DEFAULT_PLAYER");
-        }
-        ResultsRequest request = new ResultsRequest("SeesionLess", OptionsScreen.netResultsUrl, "gocarts/upload.do");
-        request.addParam("track_id", String.valueOf(tracks[sent]));
-        request.addParam("name", name);
-        request.addParam("time", String.valueOf(times[sent]));
-        request.send(this);
+        OnlineScores.send("gocarts/upload.do", tracks[sent], NameEntryScreen.playerName, times[sent], this);
     }
 
     public final void onResultsLoaded(NetResponse response) {
