@@ -47,9 +47,12 @@ public final class AchievementsScreen extends BaseScreen {
     }
 
     /**
-     * index must be 0..10.
+     * index must be 0..10. A newly won achievement is queued once for its popup.
      */
     public static void unlock(int index) {
+        if (!unlocked[index]) {
+            Application.achievements.pending.addElement(Application.texts.getString(OptionsScreen.language, headerKeys[index]));
+        }
         unlocked[index] = true;
     }
 
@@ -91,7 +94,7 @@ public final class AchievementsScreen extends BaseScreen {
      */
     public final void checkAllCarsUnlock() {
         if (MedalNames.won[1] && MedalNames.won[2]) {
-            unlocked[10] = true;
+            unlock(10);
         }
     }
 

@@ -169,10 +169,9 @@ public final class Application extends MIDlet {
         Music.play(3);
     }
 
-    /** After a championship race: the next race of the career, which is saved. */
+    /** After a championship race: the next race of the career, which exitToMenu saves. */
     public static void continueGame() {
         TrackData.raceIndex++;
-        GameState.saveRace();
         game.exitToMenu();
         canvas.show(new ProfileMenu());
     }

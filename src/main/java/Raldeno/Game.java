@@ -76,6 +76,10 @@ public final class Game implements Runnable {
         if (view != null) {
             view.exit();
         }
+        // Leaving a career race keeps the career for Continue.
+        if (GameModeMenu.gameMode == 3) {
+            GameState.saveRace();
+        }
         view = null;
         paused = false;
         GameState.raceStarted = false;

@@ -62,6 +62,7 @@ public final class GameModeMenu extends ImageMenuList {
 				Application.getScreenManager().show(new ResetConfirmScreen(1));
 				break;
 			}
+			TrackData.reset();
 			ScreenLoader.load(new NameEntryScreen(), ScreenLoader.CAREER);
 			break;
 

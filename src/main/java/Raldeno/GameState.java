@@ -119,7 +119,10 @@ public final class GameState {
         return getPlayer().getPosition();
     }
 
-    /** The player entered tile 0: a lap is done; after the last one the best time is kept. */
+    /**
+     * The player entered tile 0: a lap is done; after the last one the best time is kept, and a
+     * race without a contact wins "No collisions".
+     */
     public final void onLapComplete() {
         GameObject player = getPlayer();
         if (player.lap >= lapCount) {
@@ -127,6 +130,9 @@ public final class GameState {
         }
         player.finishLap();
         if (player.lap == lapCount) {
+            if (AchievementsScreen.active) {
+                AchievementsScreen.unlock(4);
+            }
             Application.bestTimes.submit(TrackSelectScreen.selectedTrack, player.totalTime);
             Application.achievements.save();
         }
@@ -150,9 +156,18 @@ public final class GameState {
         Application.getGame().setView(new RaceController());
     }
 
-    /** Medal 0 gold, 1 silver, 2 bronze: the kart's place among the karts by total time. */
+    /**
+     * Medal 0 gold, 1 silver, 2 bronze: the kart's place by total time among the karts, and in a
+     * career among the riders on the track too.
+     */
     public static int getMedal(GameObject kart) {
         int place = 0;
+        RiderSelectScreen riders = new RiderSelectScreen(false);
+        for (int i = 0; GameModeMenu.gameMode == 3 && i <= lastRiderIndex; i++) {
+            if (riders.getRiderTime(i) <= kart.totalTime) {
+                place++;
+            }
+        }
         for (int i = 0; i < karts.size(); i++) {
             GameObject other = (GameObject) karts.elementAt(i);
             if (other != kart && other.lap >= lapCount && other.totalTime < kart.totalTime) {

@@ -312,7 +312,7 @@ public final class Kart extends GameObject {
 		}
 		this.position[0] = nextX;
 		this.position[2] = nextZ;
-		if (GameModeMenu.gameMode == 1) {
+		if (GameModeMenu.gameMode == 1 && this.lap < GameState.lapCount) {
 			// Ghost frames are recorded only in mode 1, after the position is committed.
 			GhostPlayer.recordSample(this.position[0], this.position[1], this.position[2], this.heading, this.totalTime + this.lapTime, this.speed);
 		}

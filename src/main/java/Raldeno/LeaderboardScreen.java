@@ -56,6 +56,7 @@ public final class LeaderboardScreen implements GameView {
     }
 
     public final void update(float delta) {
+        if (playerList != null) playerList.update(delta);
     }
 
     public final void onRecord(SaveRecord record) {

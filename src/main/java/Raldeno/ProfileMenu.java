@@ -25,6 +25,7 @@ public final class ProfileMenu extends ImageMenuList {
     }
 
     protected final void onCancel() {
+        GameState.saveRace();
         Application.getScreenManager().show(new GameModeMenu());
     }
 }

@@ -24,10 +24,12 @@ public final class RaceController implements GameView {
     }
 
     /**
-     * Entering the view starts the race. In game mode 1, kart 1 is the ghost and starts replaying.
+     * Entering the view starts the race and a new ghost recording. In game mode 1, kart 1 is the
+     * ghost and starts replaying.
      */
     public final void enter() {
         Application.beginRace();
+        GhostPlayer.clearRecording();
         GameState.raceStarted = true;
         for (int i = 0; i < GameState.karts.size(); i++) {
             GameState.karts.elementAt(i);

@@ -18,17 +18,11 @@ public final class RiderSelectScreen implements GameView {
         playerList = new RankingTable();
         playerList.start();
 
-        // raceIndex wraps modulo 17, which matches the 17 entries in baseTimes.
-        long baseTime = baseTimes[TrackData.raceIndex % 17];
-        long targetTime = targetTimes[TrackData.raceIndex % 17];
         long playerTime = GameState.getPlayer().totalTime;
         boolean inserted = false;
 
         for (int i = 0; i <= GameState.lastRiderIndex; i++) {
-            // delta runs from 0 to 1 across the rows. With lastRiderIndex 7, base 40500 and target
-            // 43500, row 0 is 40500, row 1 is 40928 and row 7 is 43500.
-            float delta = (float) i / GameState.lastRiderIndex;
-            long riderTime = (long) (delta * targetTime + (1F - delta) * baseTime);
+            long riderTime = getRiderTime(i);
             String riderName = Application.texts.getString(OptionsScreen.language, (new StringBuffer()).append("RIDER_NAME_").append(i).toString());
             // The player replaces that row's rider rather than shifting the rows, so the row count
             // stays lastRiderIndex + 1. An equal time does not beat the rider.
@@ -61,10 +55,21 @@ public final class RiderSelectScreen implements GameView {
         playerList.setEntries(nameList, timeList);
     }
 
+    /**
+     * Rider i's time on the race's track. delta runs from 0 to 1 across the rows. With
+     * lastRiderIndex 7, base 40500 and target 43500, row 0 is 40500, row 1 is 40928 and row 7 is
+     * 43500.
+     */
+    final long getRiderTime(int i) {
+        float delta = (float) i / GameState.lastRiderIndex;
+        return (long) (delta * targetTimes[TrackSelectScreen.selectedTrack] + (1F - delta) * baseTimes[TrackSelectScreen.selectedTrack]);
+    }
+
     public final void exit() {
     }
 
     public final void update(float delta) {
+        if (playerList != null) playerList.update(delta);
     }
 
     public final void onRecord(SaveRecord record) {

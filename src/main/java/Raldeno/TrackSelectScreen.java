@@ -14,12 +14,14 @@ public final class TrackSelectScreen extends BaseScreen {
 
 	public TrackSelectScreen() {
 		trackIndex = 0;
+		if (GameModeMenu.gameMode == 3)
+			trackIndex = TrackData.raceIndex % 8;
 		int lapLengths[] = { 800, 620, 910, 480, 320, 500, 700, 450, 600, 500, 800, 500, 600, 700, 450, 600, 500, 800, 620, 910, 480, 320, 500, 700, 450, 600, 500, 800, 500, 600, 700, 450, 600, 500, 800, 620, 910, 480,
 				320, 500, 700, 450, 600, 500, 800, 500, 600, 700, 450, 600, 500 };
 		// Set to -1 so the first loadTrackImage does not return early for track 0.
 		loadedIndex = -1;
 		setSoftKeys(GameAssets.sbOkImage, GameAssets.sbBackImage);
-		// Career mode (3) gets the track-info title, since it cannot change track.
+		// Career mode (3) gets the track-info title, since its race fixes the track.
 		setTitle(new MenuItem(Application.texts.getString(OptionsScreen.language, GameModeMenu.gameMode != 3 ? "ID_TRACK_SELECTION" : "TRACK_INFO")));
 
 		loadTrackImage();
@@ -92,6 +94,9 @@ public final class TrackSelectScreen extends BaseScreen {
 	}
 
 	protected void onCancel() {
+		// Leaving the career keeps it for Continue.
+		if (GameModeMenu.gameMode == 3)
+			GameState.saveRace();
 		if (GameModeMenu.gameMode == 2)
 			Application.getScreenManager().show(new MainMenuScreen());
 		else
@@ -99,8 +104,8 @@ public final class TrackSelectScreen extends BaseScreen {
 	}
 
 	protected void onConfirm() {
-		// Select does nothing on a locked track.
-		if (MedalNames.unlocked[trackIndex]) {
+		// Select does nothing on a locked track, except the career's own race.
+		if (MedalNames.unlocked[trackIndex] || GameModeMenu.gameMode == 3) {
 			// The lap count is copied into GameState before the race starts.
 			GameState.lapCount = lapCount;
 			selectedTrack = trackIndex;

@@ -38,6 +38,7 @@ final class TestTrack {
             }
             // every warning hint counts as seen, so none pauses a race by surprise
             Hints.load(new DataInputStream(new ByteArrayInputStream(new byte[] {1, 1, 1, 1})));
+            ((Vector) get(Application.achievements, "pending")).removeAllElements(); // no popup won elsewhere
         }
     }
 
