@@ -95,6 +95,49 @@ public class ModesTest {
         assertEquals(null, view());
     }
 
+    /** The committed ghost, or the one recording: one run from its start, its times rising. */
+    private static void oneRun(String buffer) throws Exception {
+        Vector samples = ((SampleBuffer) TestTrack.get(GhostPlayer.class, buffer)).samples;
+        long last = -1;
+        for (int i = 0; i < samples.size(); i++) {
+            long time = ((KartSample) samples.elementAt(i)).time;
+            assertTrue(i + ": " + time + " after " + last, time > last && (i > 0 || time < 100));
+            last = time;
+        }
+    }
+
+    @Test
+    public void ghostRecordsEachRaceAfreshAndPlaysItToTheEnd() throws Exception {
+        TestTrack.toMenu();
+        GameModeMenu.gameMode = 1;
+        GhostPlayer.resetBuffers();
+        ResultScreen.resetTimes();
+        OptionsScreen.ghostCarEnabled = true;
+        TrackSelectScreen.selectedTrack = 0;
+        GameState.lapCount = 1;
+        Application.getGame().startGame();
+        waitFor(() -> view() instanceof RaceController);
+        TestHost.frames(200);
+        key(LEFT_SOFT);
+        pick(1); // restart
+        TestHost.frames(300);
+        synchronized (Application.canvas) {
+            GameState.getInstance().onLapComplete(); // the kart drives on, coasting after the line
+        }
+        waitFor(() -> view() instanceof ResultScreen);
+        oneRun("playback");
+        TestHost.frames(200);
+        key(LEFT_SOFT); // retry
+        GhostPlayer ghost = (GhostPlayer) GameState.karts.elementAt(1);
+        for (int i = 0; i < 40; i++) {
+            synchronized (Application.canvas) {
+                assertFalse(Float.isNaN(ghost.getPosition()[0]));
+            }
+            TestHost.frames(20);
+        }
+        oneRun("recording");
+    }
+
     @Test
     public void hotSeatTwoPlayersThenTheWinner() throws Exception {
         pick(play() + 2);
@@ -113,6 +156,10 @@ public class ModesTest {
         assertEquals(2, board.size());
         assertEquals(50000, ((GameObject) board.elementAt(0)).totalTime);
         assertTrue(((GameObject) board.elementAt(0)).getName().endsWith(" 2"));
+        for (int i = 0; i < 2; i++) {
+            String row = "|" + ((GameObject) board.elementAt(i)).getName() + "|";
+            waitFor(() -> TestHost.drawn(g -> view().paint(g)).contains(row));
+        }
         key(LEFT_SOFT);
         assertTrue(TestTrack.get(view(), "resultMenu") != null);
         key(LEFT_SOFT);
@@ -132,34 +179,40 @@ public class ModesTest {
         assertEquals(2, TestTrack.get(view(), "player"));
     }
 
+    /** A championship race from the profile menu, on the track the career's race index gives. */
+    private static void championshipRace(int track, long time) throws Exception {
+        key(LEFT_SOFT);
+        waitFor(() -> screen() instanceof TrackSelectScreen);
+        action(1); // the career fixes the track
+        key(LEFT_SOFT);
+        finish(time);
+        assertEquals(track, TrackSelectScreen.selectedTrack);
+        assertTrue(view() instanceof RiderSelectScreen);
+    }
+
     @Test
-    public void careerChampionshipRaceScoresAndContinues() throws Exception {
+    public void careerRacesFollowTheRaceIndexAndTheCareerIsKept() throws Exception {
         TestTrack.toMenu();
         try {
             RecordStore.deleteRecordStore("GameState");
         } catch (Exception e) {
         }
         NameEntryScreen.playerName = "Ann";
-        TrackData.raceIndex = 0;
-        int points = TrackData.points;
-        int poles = Application.medalStats.getPolePositions(0);
+        TrackData.points = 5;
+        int poles = Application.medalStats.getPolePositions(1);
         pick(play());
         waitFor(() -> screen() instanceof NameEntryScreen);
+        assertEquals(0, TrackData.points); // a new career
         key(LEFT_SOFT);
         assertTrue(screen() instanceof ProfileMenu);
-        key(LEFT_SOFT);
-        waitFor(() -> screen() instanceof TrackSelectScreen);
-        action(1); // the career fixes the track
-        key(LEFT_SOFT);
-        finish(1000);
-        assertEquals(0, TrackSelectScreen.selectedTrack);
-        assertTrue(view() instanceof RiderSelectScreen);
+        TrackData.raceIndex = 1;
+        championshipRace(1, 30000); // riders 34000 to 37000
         assertEquals(0, TrackData.playerRank);
         key(LEFT_SOFT);
         assertTrue(screen() instanceof ProfileMenu);
-        assertEquals(points + TrackData.prize, TrackData.points);
-        assertEquals(poles + 1, Application.medalStats.getPolePositions(0));
-        assertEquals(1, TrackData.raceIndex);
+        assertEquals(TrackData.prize, TrackData.points);
+        assertEquals(poles + 1, Application.medalStats.getPolePositions(1));
+        assertEquals(2, TrackData.raceIndex);
         assertTrue(GameState.hasSavedRace());
         assertEquals(1, play());
         pick(0);
@@ -167,27 +220,45 @@ public class ModesTest {
         assertFalse(GameState.hasSavedRace());
         key(LEFT_SOFT);
         assertTrue(screen() instanceof ProfileMenu);
+        key(RIGHT_SOFT); // Back leaves the career, which is kept
+        assertTrue(screen() instanceof GameModeMenu);
+        TrackData.points = 0;
+        pick(0);
+        assertTrue(screen() instanceof ContinueRaceScreen);
+        assertEquals(TrackData.prize, TrackData.points);
+        key(LEFT_SOFT);
+        championshipRace(2, 30000); // locked track 2, riders 26000 to 29000
+        assertEquals(7, TrackData.playerRank);
+        waitFor(() -> TestHost.drawn(g -> view().paint(g)).contains("|Ann|"));
+        key(LEFT_SOFT);
+        assertEquals(TrackData.prize, TrackData.points);
     }
 
     @Test
-    public void careerSingleRaceShowsTheOnlineRanking() throws Exception {
-        TestTrack.toMenu();
-        GameModeMenu.gameMode = 3;
-        Application.getScreenManager().show(new ProfileMenu());
-        int golds = Application.medalStats.getMedalCount(0, 0);
-        Application.onlineScores.track = -1;
-        pick(1);
-        waitFor(() -> screen() instanceof TrackSelectScreen);
-        key(LEFT_SOFT);
-        finish(30000);
-        assertFalse(TrackData.championship);
-        assertTrue(view() instanceof GameplayScreen);
-        key(LEFT_SOFT);
-        assertTrue(view() instanceof OnlineRankingView);
-        assertEquals(golds + 1, Application.medalStats.getMedalCount(0, 0));
-        assertEquals(0, Application.onlineScores.track); // the result was sent
-        key(LEFT_SOFT);
-        assertTrue(screen() instanceof MainMenuScreen);
+    public void careerSingleRaceEarnsTheMedalOfItsPlaceAmongTheRiders() throws Exception {
+        long[] times = {30000, 45000}; // before and behind every rider on track 0 (40500 to 43500)
+        for (int run = 0; run < 2; run++) {
+            TestTrack.toMenu();
+            GameModeMenu.gameMode = 3;
+            TrackData.raceIndex = 0;
+            Application.getScreenManager().show(new ProfileMenu());
+            int golds = Application.medalStats.getMedalCount(0, 0);
+            int others = Application.medalStats.getMedalCount(0, 1) + Application.medalStats.getMedalCount(0, 2);
+            Application.onlineScores.track = -1;
+            pick(1);
+            waitFor(() -> screen() instanceof TrackSelectScreen);
+            key(LEFT_SOFT);
+            finish(times[run]);
+            assertFalse(TrackData.championship);
+            assertTrue(view() instanceof GameplayScreen);
+            key(LEFT_SOFT);
+            assertTrue(view() instanceof OnlineRankingView);
+            assertEquals(golds + 1 - run, Application.medalStats.getMedalCount(0, 0));
+            assertEquals(others, Application.medalStats.getMedalCount(0, 1) + Application.medalStats.getMedalCount(0, 2));
+            assertEquals(0, Application.onlineScores.track); // the result was sent
+            key(LEFT_SOFT);
+            assertTrue(screen() instanceof MainMenuScreen);
+        }
     }
 
     @Test
