@@ -162,10 +162,12 @@ public final class GameState {
      */
     public static int getMedal(GameObject kart) {
         int place = 0;
-        RiderSelectScreen riders = new RiderSelectScreen(false);
-        for (int i = 0; GameModeMenu.gameMode == 3 && i <= lastRiderIndex; i++) {
-            if (riders.getRiderTime(i) <= kart.totalTime) {
-                place++;
+        if (GameModeMenu.gameMode == 3) {
+            RiderSelectScreen riders = new RiderSelectScreen(false);
+            for (int i = 0; i <= lastRiderIndex; i++) {
+                if (riders.getRiderTime(i) <= kart.totalTime) {
+                    place++;
+                }
             }
         }
         for (int i = 0; i < karts.size(); i++) {

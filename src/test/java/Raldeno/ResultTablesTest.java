@@ -45,8 +45,7 @@ public class ResultTablesTest {
 
     @Test
     public void careerTablePutsThePlayerBeforeTheFirstSlowerRider() throws Exception {
-        TestTrack.race(5, 0);
-        TrackData.raceIndex = 0; // riders from 40500 to 43500 ms
+        TestTrack.race(5, 0); // riders from 40500 to 43500 ms on track 0
         GameState.lastRiderIndex = 7;
         NameEntryScreen.playerName = "Ann";
         assertEquals("Ann", riders(1000).elementAt(0));
