@@ -38,7 +38,6 @@ final class TestTrack {
             }
             // every warning hint counts as seen, so none pauses a race by surprise
             Hints.load(new DataInputStream(new ByteArrayInputStream(new byte[] {1, 1, 1, 1})));
-            ((Vector) get(Application.achievements, "pending")).removeAllElements(); // no popup won elsewhere
         }
     }
 
@@ -64,8 +63,9 @@ final class TestTrack {
         return (Kart) GameState.getPlayer();
     }
 
-    static void toMenu() {
+    static void toMenu() throws Exception {
         synchronized (Application.canvas) {
+            ((Vector) get(Application.achievements, "pending")).removeAllElements(); // no popup won elsewhere
             Application.getGame().exitToMenu();
         }
     }
