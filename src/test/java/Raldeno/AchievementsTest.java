@@ -16,20 +16,12 @@ public class AchievementsTest {
 
     /** A one-lap time trial through the canvas loop, with a wall contact when asked, to the line. */
     private static void race(boolean wall) throws Exception {
-        TestTrack.toMenu();
         TestTrack.set(AchievementsScreen.class, "unlocked", new boolean[11]);
-        GameModeMenu.gameMode = 1;
-        TrackSelectScreen.selectedTrack = 0;
         GameState.lapCount = 1;
-        Application.getGame().startGame();
-        TestTrack.waitFor(() -> Application.getGame().getView() instanceof RaceController);
+        TestTrack.start(1);
         synchronized (Application.canvas) {
-            Kart kart = (Kart) GameState.getPlayer();
             if (wall) {
-                kart.setPosition(20, 0, -4);
-                kart.heading = 135;
-                kart.speed = -2;
-                kart.update(0.1F);
+                TestTrack.hitLeftEdge((Kart) GameState.getPlayer());
             }
             GameState.getInstance().onLapComplete();
         }

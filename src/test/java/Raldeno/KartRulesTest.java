@@ -79,10 +79,7 @@ public class KartRulesTest {
     @Test
     public void hittingTheEdgeDeflectsAndCostsTime() throws Exception {
         Kart kart = TestTrack.race(3, 0);
-        kart.setPosition(20, 0, -4);
-        kart.heading = 135; // forward is towards +x and -z, into the left edge
-        kart.speed = -2;
-        kart.update(0.1F);
+        TestTrack.hitLeftEdge(kart);
         assertEquals(135 + 60 * (1.1F - (float) Math.sqrt(0.5)), kart.heading, 0.01);
         assertEquals(-4, kart.getPosition()[2], 0);
         assertEquals(899 - 60, kart.getTimeLeft());
@@ -111,19 +108,12 @@ public class KartRulesTest {
 
     @Test
     public void raceEndsWhenTheTimeRunsOut() throws Exception {
-        TestTrack.toMenu();
-        GameModeMenu.gameMode = 1;
-        TrackSelectScreen.selectedTrack = 0;
-        Application.getGame().startGame();
-        TestTrack.waitFor(() -> Application.getGame().getView() instanceof RaceController);
+        TestTrack.start(1);
         Hints.load(new DataInputStream(new ByteArrayInputStream(new byte[] {1, 1, 0, 1})));
         synchronized (Application.canvas) {
             Kart kart = (Kart) GameState.getPlayer();
             for (int i = 0; i < 15; i++) {
-                kart.setPosition(20, 0, -4);
-                kart.heading = 135;
-                kart.speed = -2;
-                kart.update(0.1F);
+                TestTrack.hitLeftEdge(kart);
             }
             assertEquals(0, kart.getTimeLeft());
         }

@@ -108,15 +108,11 @@ public class ModesTest {
 
     @Test
     public void ghostRecordsEachRaceAfreshAndPlaysItToTheEnd() throws Exception {
-        TestTrack.toMenu();
-        GameModeMenu.gameMode = 1;
         GhostPlayer.resetBuffers();
         ResultScreen.resetTimes();
         OptionsScreen.ghostCarEnabled = true;
-        TrackSelectScreen.selectedTrack = 0;
         GameState.lapCount = 1;
-        Application.getGame().startGame();
-        waitFor(() -> view() instanceof RaceController);
+        TestTrack.start(1);
         TestHost.frames(200);
         key(LEFT_SOFT);
         pick(1); // restart
@@ -263,12 +259,8 @@ public class ModesTest {
 
     @Test
     public void pauseMenuDuringACareerRace() throws Exception {
-        TestTrack.toMenu();
-        GameModeMenu.gameMode = 3;
-        TrackSelectScreen.selectedTrack = 0;
         TrackData.raceIndex = 3;
-        Application.getGame().startGame();
-        waitFor(() -> view() instanceof RaceController);
+        TestTrack.start(3);
         key(LEFT_SOFT);
         assertTrue(screen() instanceof PauseMenu);
         assertTrue(Application.getGame().isPaused());

@@ -63,6 +63,23 @@ final class TestTrack {
         return (Kart) GameState.getPlayer();
     }
 
+    /** Starts a race of the mode on track 0 through the race flow, as the track screen's OK does. */
+    static void start(int mode) throws Exception {
+        toMenu();
+        GameModeMenu.gameMode = mode;
+        TrackSelectScreen.selectedTrack = 0;
+        Application.getGame().startGame();
+        waitFor(() -> Application.getGame().getView() instanceof RaceController);
+    }
+
+    /** One step of the kart at (20, -4) on track 0's straight, forward towards +x and -z, into the left edge. */
+    static void hitLeftEdge(Kart kart) {
+        kart.setPosition(20, 0, -4);
+        kart.heading = 135;
+        kart.speed = -2;
+        kart.update(0.1F);
+    }
+
     static void toMenu() throws Exception {
         synchronized (Application.canvas) {
             ((Vector) get(Application.achievements, "pending")).removeAllElements(); // no popup won elsewhere
