@@ -14,7 +14,7 @@ public class StartTest {
 
     @Test
     public void startLoadsTextsAndShowsTheMainMenu() {
-        assertTrue(TestHost.screen() instanceof MainMenuScreen);
+        assertTrue(TestHost.firstScreen instanceof MainMenuScreen);
         assertEquals("Options", Application.texts.getString(OptionsScreen.language, "ID_OPTIONS"));
         assertTrue(GameAssets.mainMenuImages[5] != null);
     }

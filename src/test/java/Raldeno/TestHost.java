@@ -13,6 +13,8 @@ final class TestHost {
     static final int LEFT_SOFT = -6;
     static final int RIGHT_SOFT = -7;
     private static boolean started = false;
+    /** The screen the start showed, past the sensor question, whichever test class started it. */
+    static BaseScreen firstScreen;
 
     static synchronized void start() throws Exception {
         if (started) {
@@ -29,6 +31,7 @@ final class TestHost {
         if (screen() instanceof ApplicationAction) {
             key(RIGHT_SOFT);
         }
+        firstScreen = screen();
     }
 
     static BaseScreen screen() {
