@@ -28,7 +28,7 @@ public final class AccelerometerReader implements Runnable, DataListener {
 		String acceleration = "acceleration";
 		String user = "user";
 		SensorInfo[] sensorInfos = SensorManager.findSensors(acceleration, user);
-		boolean foundSensor = true;
+		boolean foundSensor = sensorInfos.length > 0;
 		search:
 		for (int sensorIndex = 0; sensorIndex < sensorInfos.length; sensorIndex++) {
 			SensorInfo sensor = sensorInfos[sensorIndex];
@@ -91,10 +91,15 @@ public final class AccelerometerReader implements Runnable, DataListener {
 	}
 
 	/**
-	 * run must have opened the connection first.
+	 * run must have opened the connection first. The connection is closed; a new reader opens
+	 * another.
 	 */
 	public final void stopListening() {
 		sensorConnection.removeDataListener();
+		try {
+			sensorConnection.close();
+		} catch (IOException ioexception) {
+		}
 	}
 
 	public final void run() {

@@ -229,15 +229,21 @@ public final class AchievementsScreen extends BaseScreen {
         } catch (IOException e) {
         }
         byte[] buffer = baos.toByteArray();
+        RecordStore records = null;
         try {
-            RecordStore records = RecordStore.openRecordStore("Achievements", true);
+            records = RecordStore.openRecordStore("Achievements", true);
             if (records.getNumRecords() != 0) {
                 records.setRecord(1, buffer, 0, buffer.length);
             } else {
                 records.addRecord(buffer, 0, buffer.length);
             }
-            records.closeRecordStore();
         } catch (RecordStoreException e2) {
+        }
+        try {
+            if (records != null) {
+                records.closeRecordStore();
+            }
+        } catch (RecordStoreException e3) {
         }
     }
 

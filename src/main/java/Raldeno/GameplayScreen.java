@@ -87,12 +87,12 @@ public final class GameplayScreen implements GameView {
     }
 
     /**
-     * Soft key 0 maps to cancel, which this view ignores, and soft key 1 maps to confirm. Returns
-     * true only when a soft key was hit.
+     * Only the drawn OK soft key (1) can be hit, and it maps to confirm. Returns true only when a
+     * soft key was hit.
      */
     public final boolean pointerPressed(int mode, int value) {
         int result;
-        if ((result = SoftKeys.hitTest(mode, value, GameAssets.sbPauseImage, GameAssets.sbPauseImage)) == 0) {
+        if ((result = SoftKeys.hitTest(mode, value, GameAssets.sbOkImage, null)) == 0) {
             keyPressed(Application.cancelKey);
             return true;
         }

@@ -197,6 +197,10 @@ public abstract class ImageMenuList extends BaseScreen {
                }
             } else {
                this.selectedIndex = this.items.size() - 1;
+               if (this.selectedIndex >= this.visibleEnd) {
+                  this.firstVisible += this.selectedIndex + 1 - this.visibleEnd;
+                  this.visibleEnd = this.selectedIndex + 1;
+               }
             }
 
             // The icon reloads on every move, so itemKeys must have an entry for each item.
@@ -212,6 +216,8 @@ public abstract class ImageMenuList extends BaseScreen {
                }
             } else {
                this.selectedIndex = 0;
+               this.visibleEnd -= this.firstVisible;
+               this.firstVisible = 0;
             }
 
             this.selectedIcon = GraphicsUtil.loadImage((String)this.itemKeys.elementAt(this.selectedIndex));

@@ -338,7 +338,7 @@ public final class Kart extends GameObject {
 		if (ApplicationAction.confirmed) {
 			float inputDelta;
 			handled = (inputDelta = GameState.tiltY - GameState.baseY) < -0.2f;
-			if (handled) {
+			if (handled && this.boostLevel >= 1.0f) {
 				activateBoost();
 			}
 		} else if (Application.isBoostPressed() && this.boostLevel >= 1.0f) {

@@ -109,8 +109,9 @@ public final class OptionsScreen extends ImageMenuList {
         } catch (IOException e) {
         }
         byte[] buffer = baos.toByteArray();
+        RecordStore records = null;
         try {
-            RecordStore records = RecordStore.openRecordStore("Configuration", true);
+            records = RecordStore.openRecordStore("Configuration", true);
             // The store keeps a single record: the first save adds record 1, and later saves
             // overwrite it.
             if (records.getNumRecords() != 0) {
@@ -118,8 +119,13 @@ public final class OptionsScreen extends ImageMenuList {
             } else {
                 records.addRecord(buffer, 0, buffer.length);
             }
-            records.closeRecordStore();
         } catch (RecordStoreException e2) {
+        }
+        try {
+            if (records != null) {
+                records.closeRecordStore();
+            }
+        } catch (RecordStoreException e3) {
         }
     }
 

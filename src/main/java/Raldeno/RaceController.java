@@ -143,7 +143,7 @@ public final class RaceController implements GameView {
                 g.drawImage(GameAssets.doubleFlagImage, Application.screenWidth >> 1, Application.screenHeight / 4, 17);
             }
             if (Application.loading) {
-                BaseScreen.drawText(g, Application.texts.getString(OptionsScreen.language, "ID_PLEASE_WAIT"), Application.screenWidth >> 1, Application.screenWidth >> 1, 3, 0);
+                BaseScreen.drawText(g, Application.texts.getString(OptionsScreen.language, "ID_PLEASE_WAIT"), Application.screenWidth >> 1, Application.screenHeight >> 1, 3, 0);
             }
         }
     }

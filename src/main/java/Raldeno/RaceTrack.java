@@ -333,6 +333,7 @@ public final class RaceTrack
 				}
 			}
 		}
+		tile = ( TileInfo )m_tiles.elementAt(m_currentIndex);
 		resetSegments();
 		int first = m_currentIndex;
 		int end = m_currentIndex + GameConstants.padding;

@@ -26,12 +26,15 @@ final class RecordStores {
         byte[] record = bytes.toByteArray();
         try {
             RecordStore store = RecordStore.openRecordStore(name, true);
-            if (store.getNumRecords() != 0) {
-                store.setRecord(1, record, 0, record.length);
-            } else {
-                store.addRecord(record, 0, record.length);
+            try {
+                if (store.getNumRecords() != 0) {
+                    store.setRecord(1, record, 0, record.length);
+                } else {
+                    store.addRecord(record, 0, record.length);
+                }
+            } finally {
+                store.closeRecordStore();
             }
-            store.closeRecordStore();
         } catch (RecordStoreException e) {
         }
     }

@@ -61,7 +61,7 @@ public final class ResultScreen implements GameView {
 
     public final boolean pointerPressed(int mode, int zone) {
         int result;
-        if ((result = SoftKeys.hitTest(mode, zone, GameAssets.sbPauseImage, GameAssets.sbPauseImage)) == 0) {
+        if ((result = SoftKeys.hitTest(mode, zone, GameAssets.sbOkImage, GameAssets.sbCancelImage)) == 0) {
             keyPressed(Application.cancelKey);
             return true;
         }

@@ -63,7 +63,7 @@ public abstract class ScrollableItemList extends BaseScreen {
          int x = 0;
          // The highlight is centred on the screen, 5 px above the row, whatever the columns.
          if (this.highlightEnabled && row == this.selectedIndex) {
-            graphics.drawImage(GameAssets.activeButtonImage, Application.screenWidth >> 1, rowY - 5, 17);
+            graphics.drawImage(GameAssets.activeButtonImage, Application.screenWidth >> 1, rowY + labelOffset - 5, 17);
          }
 
          for(int col = 0; col < this.columns.size(); ++col) {
@@ -174,7 +174,7 @@ public abstract class ScrollableItemList extends BaseScreen {
          int size;
          switch(key) {
          // Game action 1 is up and 6 is down. The window slides by one row when the selection
-         // leaves it. A wrap changes only the selected index, not the window.
+         // leaves it. A wrap moves the window to the other end of the list.
          case 1:
             System.out.println("Current item:" + this.selectedIndex);
             if (this.selectedIndex > 0) {
@@ -191,6 +191,10 @@ public abstract class ScrollableItemList extends BaseScreen {
             } else {
                // On an empty list this yields -1.
                this.selectedIndex = this.getColumn(0).elements.size() - 1;
+               if (this.selectedIndex >= this.visibleEnd) {
+                  this.firstVisible += this.selectedIndex + 1 - this.visibleEnd;
+                  this.visibleEnd = this.selectedIndex + 1;
+               }
             }
             break;
          case 6:
@@ -204,6 +208,8 @@ public abstract class ScrollableItemList extends BaseScreen {
                }
             } else {
                this.selectedIndex = 0;
+               this.visibleEnd -= this.firstVisible;
+               this.firstVisible = 0;
             }
          }
       }

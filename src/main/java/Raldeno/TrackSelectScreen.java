@@ -153,13 +153,13 @@ public final class TrackSelectScreen extends BaseScreen {
 			if (gameAction == 5) {
 				if (lapCount < 4 && GameModeMenu.gameMode != 5) {
 					lapCount++;
-				} else if (playerCount < 4) {
+				} else if (GameModeMenu.gameMode == 5 && playerCount < 4) {
 					playerCount++;
 				}
 			} else if (gameAction == 2) {
 				if (lapCount > 1 && GameModeMenu.gameMode != 5) {
 					lapCount--;
-				} else if (playerCount > 2) {
+				} else if (GameModeMenu.gameMode == 5 && playerCount > 2) {
 					playerCount--;
 				}
 			}

@@ -77,6 +77,20 @@ public class KartRulesTest {
     }
 
     @Test
+    public void tiltBoostsOnlyWithAFullMeter() throws Exception {
+        Kart kart = TestTrack.race(3, 0);
+        ApplicationAction.confirmed = true;
+        GameState.tiltX = GameState.baseX = GameState.baseY = 0;
+        GameState.tiltY = -0.5F; // tilted forward
+        try {
+            assertTrue(steps(kart, 10) < 1);
+            assertTrue(kart.speed >= -2);
+        } finally {
+            ApplicationAction.confirmed = false;
+        }
+    }
+
+    @Test
     public void hittingTheEdgeDeflectsAndCostsTime() throws Exception {
         Kart kart = TestTrack.race(3, 0);
         TestTrack.hitLeftEdge(kart);

@@ -61,6 +61,28 @@ public class MenuTest {
         }
     }
 
+    /** On a screen with room for two rows, a wrap past either end shows the row it selects. */
+    @Test
+    public void listsShowTheRowAWrapSelects() {
+        int height = Application.screenHeight;
+        Application.screenHeight = 100;
+        try {
+            Application.getScreenManager().show(new OptionsScreen());
+            press(UP, 1);
+            assertTrue(TestHost.shown().contains(text("OPTIONS_MORE")));
+            press(DOWN, 1);
+            assertTrue(TestHost.shown().contains(text(Application.sound.isEnabled() ? "OPTIONS_SOUND_ON" : "OPTIONS_SOUND_OFF")));
+            Application.getScreenManager().show(new LocalRecordsScreen());
+            press(UP, 1);
+            assertTrue(TestHost.shown().contains(text("TRACK_NAME_8")));
+            press(DOWN, 1);
+            assertTrue(TestHost.shown().contains(text("TRACK_NAME_1")));
+        } finally {
+            Application.screenHeight = height;
+        }
+        Application.getScreenManager().show(new MainMenuScreen());
+    }
+
     @Test
     public void statisticsOpensRecordsAchievementsAndMedals() {
         Application.medalStats.clear();

@@ -1,6 +1,7 @@
 package Raldeno;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
@@ -127,6 +128,15 @@ public class OptionsTest {
     public void sensorSwitchedOffAtOnceDoesNotThrow() {
         Application.enableSensor();
         Application.disableSensor();
+    }
+
+    @Test
+    public void tiltStaysOffWhenNoSensorIsFound() {
+        System.setProperty("raldeno.sensor", "off");
+        ApplicationAction.confirmed = true;
+        Application.enableSensor();
+        System.clearProperty("raldeno.sensor");
+        assertFalse(ApplicationAction.confirmed);
     }
 
     @Test
