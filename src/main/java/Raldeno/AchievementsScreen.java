@@ -10,7 +10,6 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.rms.RecordStore;
-import javax.microedition.rms.RecordStoreException;
 
 /**
  * Shows one of 11 achievements at a time with arrows to step through them. unlocked, selected and
@@ -228,23 +227,7 @@ public final class AchievementsScreen extends BaseScreen {
             writeState(dos);
         } catch (IOException e) {
         }
-        byte[] buffer = baos.toByteArray();
-        RecordStore records = null;
-        try {
-            records = RecordStore.openRecordStore("Achievements", true);
-            if (records.getNumRecords() != 0) {
-                records.setRecord(1, buffer, 0, buffer.length);
-            } else {
-                records.addRecord(buffer, 0, buffer.length);
-            }
-        } catch (RecordStoreException e2) {
-        }
-        try {
-            if (records != null) {
-                records.closeRecordStore();
-            }
-        } catch (RecordStoreException e3) {
-        }
+        RecordStores.write("Achievements", baos);
     }
 
     /**

@@ -7,7 +7,6 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 
 import javax.microedition.rms.RecordStore;
-import javax.microedition.rms.RecordStoreException;
 
 /**
  * Options menu with five rows in a fixed order: sound, graphics, vibration, ghost car, more.
@@ -108,25 +107,7 @@ public final class OptionsScreen extends ImageMenuList {
             Hints.save(dos);
         } catch (IOException e) {
         }
-        byte[] buffer = baos.toByteArray();
-        RecordStore records = null;
-        try {
-            records = RecordStore.openRecordStore("Configuration", true);
-            // The store keeps a single record: the first save adds record 1, and later saves
-            // overwrite it.
-            if (records.getNumRecords() != 0) {
-                records.setRecord(1, buffer, 0, buffer.length);
-            } else {
-                records.addRecord(buffer, 0, buffer.length);
-            }
-        } catch (RecordStoreException e2) {
-        }
-        try {
-            if (records != null) {
-                records.closeRecordStore();
-            }
-        } catch (RecordStoreException e3) {
-        }
+        RecordStores.write("Configuration", baos);
     }
 
     private void buildMenu() {
