@@ -52,7 +52,7 @@ public abstract class GameObject {
 		return this.trail;
 	}
 
-	public abstract void update(float f);
+	public abstract void update(float deltaTime);
 
 	public abstract int getCount(int index);
 
@@ -83,16 +83,16 @@ public abstract class GameObject {
 		update(deltaTime);
 	}
 
-	public final void setName(String s) {
-		this.name = s;
+	public final void setName(String name) {
+		this.name = name;
 	}
 
 	public final String getName() {
 		return this.name;
 	}
 
-	public final void setTileIndex(int i) {
-		this.tileIndex = i;
+	public final void setTileIndex(int tileIndex) {
+		this.tileIndex = tileIndex;
 	}
 
 	public final float getFriction() {
@@ -107,25 +107,24 @@ public abstract class GameObject {
 		try {
 			Image image = Image.createImage("/kart_shadow.png");
 			shadowTexture = new Texture2D(new Image2D(100, image));
-			Texture2D texture = shadowTexture;
-			int halfW = 13;
-			int halfH = 8;
+			int halfZ = 13;
+			int halfX = 8;
 			VertexBuffer vertexBuffer = new VertexBuffer();
 			vertexBuffer.setDefaultColor(-10461088);
 			short[] positions = new short[12];
 			int positionIndex = 0;
-			positions[positionIndex++] = (short) (-halfH);
+			positions[positionIndex++] = (short) (-halfX);
 			positions[positionIndex++] = 0;
-			positions[positionIndex++] = (short) halfW;
-			positions[positionIndex++] = (short) (-halfH);
+			positions[positionIndex++] = (short) halfZ;
+			positions[positionIndex++] = (short) (-halfX);
 			positions[positionIndex++] = 0;
-			positions[positionIndex++] = (short) (-halfW);
-			positions[positionIndex++] = (short) halfH;
+			positions[positionIndex++] = (short) (-halfZ);
+			positions[positionIndex++] = (short) halfX;
 			positions[positionIndex++] = 0;
-			positions[positionIndex++] = (short) halfW;
-			positions[positionIndex++] = (short) halfH;
+			positions[positionIndex++] = (short) halfZ;
+			positions[positionIndex++] = (short) halfX;
 			positions[positionIndex++] = 0;
-			positions[positionIndex++] = (short) (-halfW);
+			positions[positionIndex++] = (short) (-halfZ);
 			VertexArray vertexArray = new VertexArray(positions.length / 3, 3, 2);
 			vertexArray.set(0, positions.length / 3, positions);
 			vertexBuffer.setPositions(vertexArray, 0.1f, null);
@@ -156,11 +155,11 @@ public abstract class GameObject {
 			compositingMode.setDepthTestEnable(false);
 			appearance.setCompositingMode(compositingMode);
 			appearance.setPolygonMode(polygonMode);
-			appearance.setTexture(0, texture);
+			appearance.setTexture(0, shadowTexture);
 			Mesh mesh = new Mesh(vertexBuffer, new IndexBuffer[] { triangleStrip }, new Appearance[] { appearance });
 			mesh.setScope(1);
 			shadowMesh = mesh;
-		} catch (IOException iOException) {
+		} catch (IOException e) {
 			return;
 		}
 	}
@@ -170,8 +169,8 @@ public abstract class GameObject {
 		RaceTrack.setReferenceDirection(tile.direction);
 	}
 
-	public final void setModelIndex(int i) {
-		this.modelIndex = i;
+	public final void setModelIndex(int modelIndex) {
+		this.modelIndex = modelIndex;
 	}
 
 	public final float getHeading() {
@@ -187,8 +186,8 @@ public abstract class GameObject {
 		this.lap--;
 	}
 
-	public final void addLapTime(long l) {
-		this.lapTime += l;
+	public final void addLapTime(long millis) {
+		this.lapTime += millis;
 	}
 
 	public final long getBestTime() {
@@ -232,16 +231,16 @@ public abstract class GameObject {
 		this.position[2] = z;
 	}
 
-	public final void setSpeed(float f) {
-		this.speed = f;
+	public final void setSpeed(float speed) {
+		this.speed = speed;
 	}
 
-	public final void setProgress(float f) {
-		this.progress = f;
+	public final void setProgress(float progress) {
+		this.progress = progress;
 	}
 
-	public final void setWobble(float f) {
-		this.wobble = f;
+	public final void setWobble(float wobble) {
+		this.wobble = wobble;
 	}
 
 	public abstract boolean isOnRoad();
@@ -286,6 +285,5 @@ public abstract class GameObject {
 		this.state = dataInputStream.readInt();
 		this.rank = dataInputStream.readInt();
 		this.modelIndex = dataInputStream.readInt();
-		this.modelIndex = this.modelIndex;
 	}
 }

@@ -23,8 +23,8 @@ public final class Kart extends GameObject {
 	private final long[] timeThresholds = { 120000L, 140000L, 160000L, 180000L, 200000L };
 	private long[] elapsedTimes = new long[4];
 	private int timeLeft = 899;
-	private float[] accelRates = { 0.05f, 0.07f, 0.09f, 0.1f, 0.11f };
-	private float[] decayRates = { 0.3f, 0.27f, 0.24f, 0.21f, 0.17f };
+	private float[] boostRegenRates = { 0.05f, 0.07f, 0.09f, 0.1f, 0.11f };
+	private float[] boostDrainRates = { 0.3f, 0.27f, 0.24f, 0.21f, 0.17f };
 
 	/**
 	 * timeLevel indexes the five thresholds, so upgradeLevels[0] must be in -1..3. All four slots
@@ -33,15 +33,11 @@ public final class Kart extends GameObject {
 	public Kart() {
 		TrackSegment trackSegment = TrackData.getSegment(TrackData.selected);
 		int timeLevel = 1 + trackSegment.upgradeLevels[0];
-		long[] elapsed = this.elapsedTimes;
-		long[] elapsed2 = this.elapsedTimes;
-		long[] elapsed3 = this.elapsedTimes;
-		long[] elapsed4 = this.elapsedTimes;
 		long rawThreshold = this.timeThresholds[timeLevel];
-		elapsed4[3] = rawThreshold;
-		elapsed3[2] = rawThreshold;
-		elapsed2[1] = rawThreshold;
-		elapsed[0] = rawThreshold;
+		this.elapsedTimes[3] = rawThreshold;
+		this.elapsedTimes[2] = rawThreshold;
+		this.elapsedTimes[1] = rawThreshold;
+		this.elapsedTimes[0] = rawThreshold;
 	}
 
 	private void activateBoost() {
@@ -78,7 +74,6 @@ public final class Kart extends GameObject {
 
 	@Override
 	public final void update(float deltaTime) {
-		boolean handled;
 		if (!GameState.raceStarted) {
 			return;
 		}
@@ -88,12 +83,12 @@ public final class Kart extends GameObject {
 		float speedCap = TrackData.getTopSpeed(segment.topSpeedStat);
 		float engineForce = TrackData.getAcceleration(segment.accelerationStat);
 		float turnRate = TrackData.getTurnRate(segment.handlingStat);
-		float driftSpeed = TrackData.getDeceleration(segment.handlingStat);
+		float deceleration = TrackData.getDeceleration(segment.handlingStat);
 		speedCap *= speedScale;
-		float boostLimit = TrackData.getBoostBonus(segment.boostStat);
+		float boostBonus = TrackData.getBoostBonus(segment.boostStat);
 		if (this.boostActive) {
-			speedCap += boostLimit;
-			engineForce += boostLimit;
+			speedCap += boostBonus;
+			engineForce += boostBonus;
 		}
 		// Engine force falls with the square of the speed ratio. It is full at standstill and zero
 		// at the cap; at half the cap it is 0.75 of full.
@@ -104,11 +99,10 @@ public final class Kart extends GameObject {
 		// Steering is mirrored when speed is positive, that is, when reversing.
 		int turnDirection = this.speed > 0.0f ? -1 : 1;
 		if (ApplicationAction.confirmed) {
-			float tiltDiff;
 			// Tilt has a dead zone of ±0.2 after the ×3.3 gain. The turn grows with the square of
 			// tilt, capped at 2; a tiltDiff of 0.5 turns at 0.25 of turnRate.
-			handled = (tiltDiff = (GameState.tiltX - GameState.baseX) * 3.3f) < -0.2f;
-			if (handled) {
+			float tiltDiff = (GameState.tiltX - GameState.baseX) * 3.3f;
+			if (tiltDiff < -0.2f) {
 				float scaledTilt = tiltDiff * tiltDiff;
 				if (scaledTilt > 2.0f) {
 					scaledTilt = 2.0f;
@@ -141,35 +135,34 @@ public final class Kart extends GameObject {
 		// heading kept.
 		this.heading = pickValidAngle(previousHeading, this.heading, this.surface);
 		if (this.lap < GameState.lapCount) {
-			boolean wrongLap = false;
+			boolean braking = false;
 			// The brake key near standstill, or backward tilt while moving forward, takes the
 			// braking branch instead of the engine.
 			if (!ApplicationAction.confirmed && Application.isBrakePressed() && this.speed < 0.1f) {
-				wrongLap = true;
+				braking = true;
 			}
 			if (ApplicationAction.confirmed && this.speed < 0.0f) {
 				float tiltDiff = GameState.tiltY - GameState.baseY;
 				if (tiltDiff > 0.2f) {
-					wrongLap = true;
+					braking = true;
 				}
 			}
-			if (!wrongLap) {
+			if (!braking) {
 				// Near either edge of the segment the kart loses grip
-				float grip = this.friction;
 				float effectiveFriction;
 				// friction is the position across the segment. In the outer quarters grip falls
 				// linearly to 0.5 at the edge; 0.1 gives 0.7.
-				if (grip < 0.25f) {
-					effectiveFriction = 0.5f + grip / 0.25f / 2.0f;
-				} else if (grip > 0.75f) {
-					effectiveFriction = 0.5f + (1.0f - grip) / 0.25f / 2.0f;
+				if (this.friction < 0.25f) {
+					effectiveFriction = 0.5f + this.friction / 0.25f / 2.0f;
+				} else if (this.friction > 0.75f) {
+					effectiveFriction = 0.5f + (1.0f - this.friction) / 0.25f / 2.0f;
 				} else {
 					effectiveFriction = 1.0f;
 				}
 				if (effectiveFriction < 1.0f) {
 					// Off-centre drag pulls speed toward positive. Unless braking, the kart keeps
 					// at least a -0.3 crawl, and it never exceeds 0.1.
-					this.speed += (1.0f - effectiveFriction) * driftSpeed * deltaTime;
+					this.speed += (1.0f - effectiveFriction) * deceleration * deltaTime;
 					if (this.speed > -0.3f && !Application.isBrakePressed()) {
 						this.speed = -0.3f;
 					}
@@ -180,17 +173,16 @@ public final class Kart extends GameObject {
 					// Each frame off-centre drains one random slot. Counts are slot / (threshold /
 					// 3), so a full slot shows 3; for example 140000 / 46666 gives 3.
 					long drainAmount = (long) (deltaTime * timeDrain);
-					Kart self = this;
 					int levelIndex = random.nextInt(4);
-					self.elapsedTimes[levelIndex] -= drainAmount;
-					if (self.elapsedTimes[levelIndex] < 0.0f) {
-						self.elapsedTimes[levelIndex] = 0L;
+					this.elapsedTimes[levelIndex] -= drainAmount;
+					if (this.elapsedTimes[levelIndex] < 0.0f) {
+						this.elapsedTimes[levelIndex] = 0L;
 					}
 					TrackSegment section = TrackData.getSegment(TrackData.selected);
 					int maxLevel = 1 + section.upgradeLevels[0];
-					int denominator = (int) ((long) self.timeThresholds[maxLevel] / 3L);
-					self.levelCounts[levelIndex] = (int) (self.elapsedTimes[levelIndex] / denominator);
-					self.levelCounts[4] = self.timeLeft / 300;
+					int denominator = (int) (this.timeThresholds[maxLevel] / 3L);
+					this.levelCounts[levelIndex] = (int) (this.elapsedTimes[levelIndex] / denominator);
+					this.levelCounts[4] = this.timeLeft / 300;
 				} else if (this.speed < negativeCap) {
 					// Above the cap, a quarter of the excess is removed per frame rather than all
 					// at once.
@@ -199,7 +191,7 @@ public final class Kart extends GameObject {
 					this.speed -= engineForce * deltaTime;
 				}
 			} else {
-				this.speed += driftSpeed * deltaTime;
+				this.speed += deceleration * deltaTime;
 				if (this.speed < -0.5f) {
 					Application.sound.play(10, null);
 				}
@@ -225,9 +217,9 @@ public final class Kart extends GameObject {
 		// surface and friction are refreshed after the physics above, which therefore used last
 		// frame's values.
 		this.friction = RaceTrack.projectOntoSegment(this.surface, this.position[0], this.position[2]);
-		float headingRad = (float) Math.cos(Math.toRadians(this.heading));
+		float cosHeading = (float) Math.cos(Math.toRadians(this.heading));
 		float sinHeading = (float) Math.sin(Math.toRadians(this.heading));
-		float nextX = this.position[0] + 10.0f * deltaTime * this.speed * headingRad;
+		float nextX = this.position[0] + 10.0f * deltaTime * this.speed * cosHeading;
 		float nextZ = this.position[2] + 10.0f * deltaTime * this.speed * sinHeading;
 		// Modes 1 and 5 have no kart-to-kart collision.
 		if (GameModeMenu.gameMode != 1 && GameModeMenu.gameMode != 5) {
@@ -236,52 +228,52 @@ public final class Kart extends GameObject {
 				GameObject nearbyKart = (GameObject) GameState.karts.elementAt(kartIdx);
 				if (nearbyKart != this) {
 					float distX;
-					float crossSpeed;
-					float crossAngle;
-					float dotHeading;
-					float dotVSpeed;
+					float distZ;
+					float dist;
+					float averageSpeed;
+					float headingDot;
 					distX = nextX - nearbyKart.position[0];
-					crossSpeed = nextZ - nearbyKart.position[2];
-					crossAngle = distX * distX + crossSpeed * crossSpeed;
+					distZ = nextZ - nearbyKart.position[2];
+					dist = distX * distX + distZ * distZ;
 					// 2.25 is 1.5 squared. Overlapping karts are pushed back out to 1.5 apart
 					// along the line between them.
-					if (crossAngle < 2.25) {
-						crossAngle = (float) Math.sqrt(crossAngle);
-						dotHeading = (nearbyKart.speed + this.speed) / 2.0f;
-						distX /= crossAngle;
-						crossSpeed /= crossAngle;
-						dotVSpeed = distX * headingRad + crossSpeed * sinHeading;
-						if (dotVSpeed > 0.0f) {
-							this.speed = dotHeading + 0.2f;
+					if (dist < 2.25) {
+						dist = (float) Math.sqrt(dist);
+						averageSpeed = (nearbyKart.speed + this.speed) / 2.0f;
+						distX /= dist;
+						distZ /= dist;
+						headingDot = distX * cosHeading + distZ * sinHeading;
+						if (headingDot > 0.0f) {
+							this.speed = averageSpeed + 0.2f;
 						}
-						nextX += distX * (1.5f - crossAngle);
-						nextZ += crossSpeed * (1.5f - crossAngle);
+						nextX += distX * (1.5f - dist);
+						nextZ += distZ * (1.5f - dist);
 						this.heading = nearbyKart.heading;
 						this.heading = pickValidAngle(startHeading, this.heading, this.surface);
 						// The other kart gets a ±25 visual spin by side; GameObject.tick decays
 						// it.
-						nearbyKart.spinSpeed = distX * sinHeading - crossSpeed * headingRad > 0.0f ? 25.0f : -25.0f;
+						nearbyKart.spinSpeed = distX * sinHeading - distZ * cosHeading > 0.0f ? 25.0f : -25.0f;
 						AchievementsScreen.active = false;
 						Application.sound.play(7, null);
 						reduceTime(40);
 					}
 					distX = this.position[0] - nearbyKart.position[0];
-					crossSpeed = this.position[2] - nearbyKart.position[2];
-					crossAngle = distX * distX + crossSpeed * crossSpeed;
-					if (crossAngle < 2.25) {
-						crossAngle = (float) Math.sqrt(crossAngle);
-						dotHeading = (nearbyKart.speed + this.speed) / 2.0f;
-						distX /= crossAngle;
-						crossSpeed /= crossAngle;
-						dotVSpeed = distX * headingRad + crossSpeed * sinHeading;
-						if (dotVSpeed > 0.0f) {
-							this.speed = dotHeading + 0.2f;
+					distZ = this.position[2] - nearbyKart.position[2];
+					dist = distX * distX + distZ * distZ;
+					if (dist < 2.25) {
+						dist = (float) Math.sqrt(dist);
+						averageSpeed = (nearbyKart.speed + this.speed) / 2.0f;
+						distX /= dist;
+						distZ /= dist;
+						headingDot = distX * cosHeading + distZ * sinHeading;
+						if (headingDot > 0.0f) {
+							this.speed = averageSpeed + 0.2f;
 						}
-						nextX += distX * (1.5f - crossAngle);
-						nextZ += crossSpeed * (1.5f - crossAngle);
+						nextX += distX * (1.5f - dist);
+						nextZ += distZ * (1.5f - dist);
 						this.heading = nearbyKart.heading;
 						this.heading = pickValidAngle(startHeading, this.heading, this.surface);
-						nearbyKart.spinSpeed = distX * sinHeading - crossSpeed * headingRad > 0.0f ? 25.0f : -25.0f;
+						nearbyKart.spinSpeed = distX * sinHeading - distZ * cosHeading > 0.0f ? 25.0f : -25.0f;
 						AchievementsScreen.active = false;
 						Application.sound.play(7, null);
 						reduceTime(40);
@@ -319,8 +311,8 @@ public final class Kart extends GameObject {
 		TrackSegment section = TrackData.getSegment(TrackData.selected);
 		// boostTier indexes five entries, so upgradeLevels[3] must be in -1..3.
 		int boostTier = 1 + section.upgradeLevels[3];
-		float regenRate = this.accelRates[boostTier];
-		float drainRate = this.decayRates[boostTier];
+		float regenRate = this.boostRegenRates[boostTier];
+		float drainRate = this.boostDrainRates[boostTier];
 		if (!this.boostActive) {
 			// The meter is held at 1. Sound 13 plays on the frame it first overshoots.
 			if (this.boostLevel > 1.0f) {
@@ -336,9 +328,8 @@ public final class Kart extends GameObject {
 			}
 		}
 		if (ApplicationAction.confirmed) {
-			float inputDelta;
-			handled = (inputDelta = GameState.tiltY - GameState.baseY) < -0.2f;
-			if (handled && this.boostLevel >= 1.0f) {
+			float inputDelta = GameState.tiltY - GameState.baseY;
+			if (inputDelta < -0.2f && this.boostLevel >= 1.0f) {
 				activateBoost();
 			}
 		} else if (Application.isBoostPressed() && this.boostLevel >= 1.0f) {
@@ -346,21 +337,21 @@ public final class Kart extends GameObject {
 		}
 	}
 
-	private float clampMax(float f) {
-		if (f > 0.8f) {
-			f = 0.8f;
+	private float clampMax(float value) {
+		if (value > 0.8f) {
+			value = 0.8f;
 		}
-		return f;
+		return value;
 	}
 
 	/**
 	 * Returns the candidate heading when its alignment is below 0.3, otherwise the fallback.
 	 */
-	private static float pickValidAngle(float f, float f2, int i) {
-		if (RaceTrack.alignmentWithSegment(f2, i) < 0.3) {
-			return f2;
+	private static float pickValidAngle(float fallback, float candidate, int pointIndex) {
+		if (RaceTrack.alignmentWithSegment(candidate, pointIndex) < 0.3) {
+			return candidate;
 		}
-		return f;
+		return fallback;
 	}
 
 	/**

@@ -4,19 +4,21 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
+import javax.microedition.lcdui.game.GameCanvas;
+
 /**
  * Kart moved from snapshots given to restoreState rather than from local input. It extrapolates
  * from the last snapshot or blends toward a future one.
  */
 public final class KartPhysics extends GameObject {
     private float   targetHeading = 0.0F;
-    private float   speed2      = 0.0F;
+    private float   targetSpeed = 0.0F;
     private float[] targetPos   = new float[3];
     private long    lastTime    = 0L;
     private int     inputFlags  = 0;
     public static long    elapsedMillis = 0;
 
-    public final int getCount(int p0) {
+    public final int getCount(int index) {
         return 0;
     }
 
@@ -24,28 +26,28 @@ public final class KartPhysics extends GameObject {
         if (GameState.raceStarted) {
             surface = GameState.track.findNearestPoint(position[0], position[2]);
             GameState.getInstance().placeOnTrack(transform, surface);
-            long t = GameState.getInstance().getTime();
-            elapsedMillis = t - lastTime;
+            long now = GameState.getInstance().getTime();
+            elapsedMillis = now - lastTime;
             // elapsedMillis is forced to 0 once `lap` reaches the lap count.
             if (lap == GameState.lapCount) {
                 elapsedMillis = 0;
             }
             // The snapshot time is not ahead of now, so motion is extrapolated from the snapshot
             // state.
-            if (t >= lastTime) {
-                long v34 = t - lastTime;
-                if (v34 > 0L) {
-                    float sec = ((float) v34) / 1000.0F;
+            if (now >= lastTime) {
+                long elapsed = now - lastTime;
+                if (elapsed > 0L) {
+                    float sec = ((float) elapsed) / 1000.0F;
                     TrackSegment segment = TrackData.getSegment(TrackData.selected);
-                    float speedFactor = TrackData.getTopSpeed(segment.topSpeedStat);
+                    float topSpeed = TrackData.getTopSpeed(segment.topSpeedStat);
                     float accelMod = TrackData.getDeceleration(segment.accelerationStat);
                     float turnSpeed = TrackData.getTurnRate(segment.handlingStat);
-                    float minSpeedLimit = -speedFactor;
-                    float maxSpeedLimit = TrackData.getAcceleration(segment.handlingStat);
+                    float minSpeedLimit = -topSpeed;
+                    float brakeRate = TrackData.getAcceleration(segment.handlingStat);
                     float prevHeading = targetHeading;
-                    if ((inputFlags & 4) != 0) {
+                    if ((inputFlags & GameCanvas.LEFT_PRESSED) != 0) {
                         heading = targetHeading - turnSpeed * sec;
-                    } else if ((inputFlags & 32) != 0) {
+                    } else if ((inputFlags & GameCanvas.RIGHT_PRESSED) != 0) {
                         heading = targetHeading + turnSpeed * sec;
                     }
                     // Averaging with the previous heading halves each turn step. For example, 90
@@ -54,24 +56,24 @@ public final class KartPhysics extends GameObject {
                     heading /= 2.0F;
                     heading = clampHeading(prevHeading, heading, surface);
                     float prevSpeed = speed;
-                    // Without input bit 64, speed decays toward a floor of -speedFactor. With it,
+                    // Without DOWN_PRESSED, speed decays toward a floor of -topSpeed. With it,
                     // speed grows and no cap is applied here.
-                    if ((inputFlags & 64) == 0) {
+                    if ((inputFlags & GameCanvas.DOWN_PRESSED) == 0) {
                         speed -= accelMod * sec;
                         if (speed < minSpeedLimit) {
                             speed = minSpeedLimit;
                         }
                     } else {
-                        speed += maxSpeedLimit * sec;
+                        speed += brakeRate * sec;
                     }
                     speed += prevSpeed;
                     speed /= 2.0F;
                     float dirX = (float) Math.cos(Math.toRadians(heading));
                     float dirZ = (float) Math.sin(Math.toRadians(heading));
-                    // Movement uses the snapshot speed speed2, not the blended speed, at 10 units
+                    // Movement uses the snapshot's targetSpeed, not the blended speed, at 10 units
                     // per speed unit per second.
-                    float newX = targetPos[0] + 10.0F * sec * speed2 * dirX;
-                    float newZ = targetPos[2] + 10.0F * sec * speed2 * dirZ;
+                    float newX = targetPos[0] + 10.0F * sec * targetSpeed * dirX;
+                    float newZ = targetPos[2] + 10.0F * sec * targetSpeed * dirZ;
                     int collisionSide = 0;
                     // The edge check with `true` runs first and gives side -1. The other edge is
                     // tested only if that one misses.
@@ -98,12 +100,12 @@ public final class KartPhysics extends GameObject {
                 }
             } else {
                 // Snapshot lies in the future: blend towards it
-                float mix = dt / ((float) lastTime / 1000.0F - ((float) t / 1000.0F - dt));
+                float mix = dt / ((float) lastTime / 1000.0F - ((float) now / 1000.0F - dt));
                 position[0] = (position[0] + targetPos[0] * mix + position[0] * (1.0F - mix)) / 2.0F;
                 position[2] = (position[2] + targetPos[2] * mix + position[2] * (1.0F - mix)) / 2.0F;
                 position[1] = targetPos[1];
                 heading = (heading + targetHeading * mix + heading * (1.0F - mix)) / 2.0F;
-                speed = (speed + speed2 * mix + speed * (1.0F - mix)) / 2.0F;
+                speed = (speed + targetSpeed * mix + speed * (1.0F - mix)) / 2.0F;
             }
         }
     }
@@ -117,16 +119,16 @@ public final class KartPhysics extends GameObject {
         targetPos[1] = position[1];
         targetPos[2] = position[2];
         targetHeading = heading;
-        // Zeroing speed2 keeps extrapolation from moving the kart until a snapshot supplies a
+        // Zeroing targetSpeed keeps extrapolation from moving the kart until a snapshot supplies a
         // speed.
-        speed2 = 0.0F;
+        targetSpeed = 0.0F;
     }
 
-    private static float clampHeading(float p0, float p1, int p2) {
-        if (RaceTrack.alignmentWithSegment(p1, p2) < -0.5) {
-            return p1;
+    private static float clampHeading(float fallback, float candidate, int pointIndex) {
+        if (RaceTrack.alignmentWithSegment(candidate, pointIndex) < -0.5) {
+            return candidate;
         }
-        return p0;
+        return fallback;
     }
 
     public final void restoreState(KartSample snapshot) {
@@ -135,14 +137,14 @@ public final class KartPhysics extends GameObject {
         targetPos[2] = snapshot.z;
         targetHeading = snapshot.heading;
         lastTime = snapshot.time;
-        speed2 = snapshot.speed;
+        targetSpeed = snapshot.speed;
         inputFlags = snapshot.flags;
     }
 
-    public final void onSample(LapEvent ls) {
-        totalTime += ls.lapTime;
-        if (ls.lapTime < bestTime) {
-            bestTime = ls.lapTime;
+    public final void onSample(LapEvent event) {
+        totalTime += event.lapTime;
+        if (event.lapTime < bestTime) {
+            bestTime = event.lapTime;
         }
         lap++;
     }

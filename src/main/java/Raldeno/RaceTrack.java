@@ -212,20 +212,16 @@ public final class RaceTrack
 			TrackPoint p1 = ( TrackPoint )bounds.elementAt(i);
 			// The modulo closes the loop by joining the last point back to the first.
 			TrackPoint p2 = ( TrackPoint )bounds.elementAt((i + 1) % count);
-			float ax = x;
-			float az = z;
-			float bx = endX;
-			float bz = endZ;
 			float cx = p1.coords[0];
 			float cz = p1.coords[2];
 			float dx = p2.coords[0];
 			float dz = p2.coords[2];
-			boolean intersects = GraphicsUtil.segmentsIntersect(ax, az, bx, bz, cx, cz, dx, dz);
+			boolean intersects = GraphicsUtil.segmentsIntersect(x, z, endX, endZ, cx, cz, dx, dz);
 			if( intersects )
 			{
-				float dx1 = bx - ax;
+				float dx1 = endX - x;
 				float dx2 = p2.coords[0] - p1.coords[0];
-				float dz1 = bz - az;
+				float dz1 = endZ - z;
 				float dz2 = p2.coords[2] - p1.coords[2];
 				float len1 = (float)Math.sqrt(dx1 * dx1 + dz1 * dz1);
 				float len2 = (float)Math.sqrt(dx2 * dx2 + dz2 * dz2);
