@@ -107,7 +107,7 @@ public final class Game implements Runnable {
     public final void paint(Graphics g) {
         if (view == null) {
             if (Application.loading) {
-                BaseScreen.drawText(g, Application.texts.getString(OptionsScreen.language, "ID_PLEASE_WAIT"), Application.screenWidth >> 1, Application.screenHeight >> 1, 3, 0);
+                BaseScreen.drawText(g, Application.texts.getString(OptionsScreen.language, "ID_PLEASE_WAIT"), Application.screenWidth >> 1, Application.screenHeight >> 1, Graphics.HCENTER | Graphics.VCENTER, 0);
             }
             return;
         }

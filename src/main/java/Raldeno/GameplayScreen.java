@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Graphics;
  * 3 the run is also submitted online.
  */
 public final class GameplayScreen implements GameView {
-    private RankingTable trackView;
+    private RankingTable rankingTable;
     private Vector nameList;
     private Vector timeList;
 
@@ -20,25 +20,25 @@ public final class GameplayScreen implements GameView {
         if (GameModeMenu.gameMode == 3) {
             Application.onlineScores.submit(TrackSelectScreen.selectedTrack, NameEntryScreen.playerName, GameState.getPlayer().totalTime);
         }
-        trackView = new RankingTable();
-        trackView.start();
+        rankingTable = new RankingTable();
+        rankingTable.start();
     }
 
     public final void exit() {
         GameState.modeScale = 1F;
-        int zone;
+        int medal;
         // Only medal indexes 0–2 are stored. A negative result stores none, but progress is saved
         // either way.
-        if ((zone = GameState.getMedal(GameState.getPlayer())) >= 0 && zone <= 2) {
-            Application.medalStats.setMedal(TrackSelectScreen.selectedTrack, zone);
+        if ((medal = GameState.getMedal(GameState.getPlayer())) >= 0 && medal <= 2) {
+            Application.medalStats.setMedal(TrackSelectScreen.selectedTrack, medal);
         }
         Application.medalStats.save();
     }
 
     public final void update(float delta) {
-        // trackView is null until enter(), so updates before then are skipped.
-        if (Application.getGame().isPaused() || trackView == null) return;
-        trackView.update(delta);
+        // rankingTable is null until enter(), so updates before then are skipped.
+        if (Application.getGame().isPaused() || rankingTable == null) return;
+        rankingTable.update(delta);
         // Both lists are rebuilt every frame and filled together, so a name and its time share the
         // same index.
         nameList.removeAllElements();
@@ -50,35 +50,33 @@ public final class GameplayScreen implements GameView {
                 timeList.addElement(RaceController.formatTime(kart.totalTime));
             }
         }
-        trackView.setEntries(nameList, timeList);
+        rankingTable.setEntries(nameList, timeList);
     }
 
     public final void onRecord(SaveRecord record) {
         // Records with type id 65 are cast to LapEvent and fed to the physics. All other record
         // types are ignored.
         if (record.getTypeId() == 65) {
-            KartPhysics physics;
-            (physics = GameState.getPhysics()).onSample((LapEvent) record);
+            GameState.getPhysics().onSample((LapEvent) record);
         }
     }
 
     public final void paint(Graphics graphics) {
         if (Application.getGame().isPaused()) return;
         SoftKeys.draw(graphics, GameAssets.sbOkImage, null);
-        if (trackView != null) trackView.paint(graphics);
+        if (rankingTable != null) rankingTable.paint(graphics);
     }
 
     public final void keyPressed(int keyCode) {
         if (Application.getGame().isPaused()) return;
-        int backKey = Application.confirmKey;
         // Only the confirm key acts here. In mode 3 the first press skips the animation, and once
         // the table is finished a press opens the online ranking.
-        if (keyCode == backKey) {
+        if (keyCode == Application.confirmKey) {
             if (GameModeMenu.gameMode == 3) {
-                if (trackView.isFinished()) {
+                if (rankingTable.isFinished()) {
                     Application.getGame().setView(new OnlineRankingView());
                 } else {
-                    trackView.skipAnimation();
+                    rankingTable.skipAnimation();
                 }
             } else {
                 Application.getGame().exitToMenu();
@@ -90,9 +88,9 @@ public final class GameplayScreen implements GameView {
      * Only the drawn OK soft key (1) can be hit, and it maps to confirm. Returns true only when a
      * soft key was hit.
      */
-    public final boolean pointerPressed(int mode, int value) {
+    public final boolean pointerPressed(int x, int y) {
         int result;
-        if ((result = SoftKeys.hitTest(mode, value, GameAssets.sbOkImage, null)) == 0) {
+        if ((result = SoftKeys.hitTest(x, y, GameAssets.sbOkImage, null)) == 0) {
             keyPressed(Application.cancelKey);
             return true;
         }
@@ -104,7 +102,7 @@ public final class GameplayScreen implements GameView {
     }
 
     public GameplayScreen() {
-        trackView = null;
+        rankingTable = null;
         nameList = new Vector();
         timeList = new Vector();
     }

@@ -3,8 +3,6 @@ package Raldeno;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 
-import javax.microedition.lcdui.game.GameCanvas;
-
 /**
  * Replays the last committed recording. New samples collect in a separate buffer until
  * commitRecording promotes it.
@@ -31,20 +29,20 @@ public final class GhostPlayer extends GameObject {
     public final void update(float deltaTime) {
         if (this.playing) {
             // slow the ghost down when it is far ahead of the player
-            int deltaSurface = this.surface - GameState.getPlayer().surface;
-            if (deltaSurface > 4) {
-                // With deltaSurface 6, time runs at half speed; with 5, at normal speed. Up to 4
+            int pointsAhead = this.surface - GameState.getPlayer().surface;
+            if (pointsAhead > 4) {
+                // With pointsAhead 6, time runs at half speed; with 5, at normal speed. Up to 4
                 // ahead, the ghost is not slowed.
-                deltaTime /= (float) (deltaSurface - 4);
+                deltaTime /= (float) (pointsAhead - 4);
             }
             this.playbackTime += deltaTime;
             // Needs at least 3 samples. Once sampleIndex reaches the second-to-last sample, the
             // ghost stays where it was last placed.
             if (this.sampleIndex < playback.samples.size() - 1) {
                 // Playback time in ms, compared against each sample's time.
-                int candidateIndex = (int) (this.playbackTime * 1000.0f);
+                int playbackMillis = (int) (this.playbackTime * 1000.0f);
                 KartSample nextSample = (KartSample) playback.samples.elementAt(this.sampleIndex);
-                while (nextSample.time < candidateIndex && this.sampleIndex < playback.samples.size() - 1) {
+                while (nextSample.time < playbackMillis && this.sampleIndex < playback.samples.size() - 1) {
                     this.sampleIndex++;
                     nextSample = (KartSample) playback.samples.elementAt(this.sampleIndex);
                 }
@@ -52,7 +50,7 @@ public final class GhostPlayer extends GameObject {
                 float span = (float) (nextSample.time - prevSample.time);
                 // Blend weight between the two samples. Prev at 1000, next at 1100 and now 1050
                 // gives 0.5.
-                float factor = ((float) (candidateIndex - prevSample.time)) / span;
+                float factor = ((float) (playbackMillis - prevSample.time)) / span;
                 this.position[0] = (nextSample.x * factor) + (prevSample.x * (1.0f - factor));
                 this.position[1] = (nextSample.y * factor) + (prevSample.y * (1.0f - factor));
                 this.position[2] = (nextSample.z * factor) + (prevSample.z * (1.0f - factor));
@@ -65,7 +63,7 @@ public final class GhostPlayer extends GameObject {
         }
     }
 
-    public final int getCount(int event) {
+    public final int getCount(int index) {
         return 0;
     }
 
@@ -98,6 +96,6 @@ public final class GhostPlayer extends GameObject {
 
     public static void recordSample(float x, float y, float z, float heading, long timestamp, float speed) {
         // Each sample also stores the key states held at that moment.
-        recording.samples.addElement(new KartSample(x, y, z, heading, timestamp, speed, ((GameCanvas) Application.canvas).getKeyStates()));
+        recording.samples.addElement(new KartSample(x, y, z, heading, timestamp, speed, Application.canvas.getKeyStates()));
     }
 }

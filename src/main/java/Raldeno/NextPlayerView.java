@@ -28,9 +28,9 @@ public final class NextPlayerView implements GameView {
 
     public final void paint(Graphics g) {
         int y = Application.screenHeight / 3;
-        BaseScreen.drawText(g, Application.texts.getString(OptionsScreen.language, "EDIT_PLAYERS_DEFAULT_PLAYER") + Application.font.convert(" " + player), Application.screenWidth >> 1, y, 17, 0);
+        BaseScreen.drawText(g, Application.texts.getString(OptionsScreen.language, "EDIT_PLAYERS_DEFAULT_PLAYER") + Application.font.convert(" " + player), Application.screenWidth >> 1, y, Graphics.HCENTER | Graphics.TOP, 0);
         y += Application.font.getHeight() * 2;
-        BaseScreen.drawText(g, Application.texts.getString(OptionsScreen.language, MedalNames.trackKeys[track]), Application.screenWidth >> 1, y, 17, 0);
+        BaseScreen.drawText(g, Application.texts.getString(OptionsScreen.language, MedalNames.trackKeys[track]), Application.screenWidth >> 1, y, Graphics.HCENTER | Graphics.TOP, 0);
         SoftKeys.draw(g, GameAssets.sbOkImage, null);
     }
 

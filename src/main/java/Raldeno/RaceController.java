@@ -46,11 +46,11 @@ public final class RaceController implements GameView {
      * Type 64 goes to physics as a kart sample and 65 as a lap event. Other types are ignored. The
      * casts rely on the type id matching the class.
      */
-    public final void onRecord(SaveRecord saveBuffer) {
-        if (saveBuffer.getTypeId() == 64) {
-            GameState.getPhysics().restoreState((KartSample) saveBuffer);
-        } else if (saveBuffer.getTypeId() == 65) {
-            GameState.getPhysics().onSample((LapEvent) saveBuffer);
+    public final void onRecord(SaveRecord record) {
+        if (record.getTypeId() == 64) {
+            GameState.getPhysics().restoreState((KartSample) record);
+        } else if (record.getTypeId() == 65) {
+            GameState.getPhysics().onSample((LapEvent) record);
         }
     }
 
@@ -118,17 +118,16 @@ public final class RaceController implements GameView {
                 FadeOverlay.setMode(3);
                 FadeOverlay.paint(g);
             }
-            RaceController raceController = this;
-            raceController.frameCounter++;
-            GameObject pPlayer = GameState.getPlayer();
+            this.frameCounter++;
+            GameObject player = GameState.getPlayer();
             boolean flash = false;
             int splineLength = RaceTrack.getPointCount();
             // on the last lap the flag blinks faster as the finish line gets closer
-            if (pPlayer.lap + 1 == GameState.lapCount) {
-                if (pPlayer.surface > splineLength - 20) {
+            if (player.lap + 1 == GameState.lapCount) {
+                if (player.surface > splineLength - 20) {
                     // The blink phase lasts (remaining points / 2) + 1 frames. With 100 points at
                     // surface 90 that is 6 frames, and at surface 99 it flips every frame.
-                    if ((raceController.frameCounter / (((splineLength - pPlayer.surface) / 2) + 1)) % 2 == 0) {
+                    if ((this.frameCounter / (((splineLength - player.surface) / 2) + 1)) % 2 == 0) {
                         flash = true;
                     } else {
                         flash = false;
@@ -136,14 +135,14 @@ public final class RaceController implements GameView {
                 } else {
                     flash = false;
                 }
-            } else if (pPlayer.lap == GameState.lapCount) {
+            } else if (player.lap == GameState.lapCount) {
                 flash = true;
             }
             if (flash) {
-                g.drawImage(GameAssets.doubleFlagImage, Application.screenWidth >> 1, Application.screenHeight / 4, 17);
+                g.drawImage(GameAssets.doubleFlagImage, Application.screenWidth >> 1, Application.screenHeight / 4, Graphics.HCENTER | Graphics.TOP);
             }
             if (Application.loading) {
-                BaseScreen.drawText(g, Application.texts.getString(OptionsScreen.language, "ID_PLEASE_WAIT"), Application.screenWidth >> 1, Application.screenHeight >> 1, 3, 0);
+                BaseScreen.drawText(g, Application.texts.getString(OptionsScreen.language, "ID_PLEASE_WAIT"), Application.screenWidth >> 1, Application.screenHeight >> 1, Graphics.HCENTER | Graphics.VCENTER, 0);
             }
         }
     }
@@ -151,9 +150,9 @@ public final class RaceController implements GameView {
     public final void keyPressed(int keyCode) {
         // In game mode 4 either soft key posts command 1 to the queue. The left key also pauses.
         if ((keyCode == Application.softKeyRight || keyCode == Application.softKeyLeft) && GameModeMenu.gameMode == 4) {
-            CommandQueue gameTransport = Application.getInstance().getCommandQueue();
-            if (gameTransport != null) {
-                gameTransport.post(new Command(1));
+            CommandQueue commandQueue = Application.getInstance().getCommandQueue();
+            if (commandQueue != null) {
+                commandQueue.post(new Command(1));
             }
         }
         if (keyCode == Application.softKeyLeft) {
