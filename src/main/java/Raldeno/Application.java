@@ -13,7 +13,7 @@ import javax.microedition.sensor.SensorManager;
 public final class Application extends MIDlet {
     private static Application instance;
     private static Game game = new Game();
-    private static CommandQueue transport = new CommandQueue();
+    private static CommandQueue commandQueue = new CommandQueue();
     private static AccelerometerReader accelerometer;
     public static AppCanvas canvas;
     public static StringTable texts;
@@ -55,7 +55,7 @@ public final class Application extends MIDlet {
     }
 
     public final CommandQueue getCommandQueue() {
-        return transport;
+        return commandQueue;
     }
 
     protected final void startApp() {

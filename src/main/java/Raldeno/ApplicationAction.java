@@ -2,11 +2,11 @@ package Raldeno;
 
 public final class ApplicationAction extends ActionCommand {
 
-	public ApplicationAction(String s, String s1, int id, String s2, int i, long j, Application _this) {
-		// id, i and j are not used; the base always gets 0, 7 and 100L. The static app is replaced
+	public ApplicationAction(String title, String text, int id, String iconPath, int keys, long delay, Application app) {
+		// id, keys and delay are not used; the base always gets 0, 7 and 100L. The static app is replaced
 		// on every construction.
-		super(s, s1, 0, s2, 7, 100L);
-		ApplicationAction.app = _this;
+		super(title, text, 0, iconPath, 7, 100L);
+		ApplicationAction.app = app;
 	}
 
 	public final void onCancel() {

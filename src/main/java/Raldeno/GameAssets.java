@@ -387,10 +387,9 @@ public final class GameAssets {
       }
 
       try {
-         Object3D[] loaded;
          // If karts.m3g fails, the kart arrays keep whatever was assigned before the exception,
          // down to all null.
-         Object3D kartScene = (World)(loaded = Loader.load("/karts.m3g"))[0];
+         Object3D kartScene = (World)Loader.load("/karts.m3g")[0];
 
          for(int i = 0; i < 3; ++i) {
             // Karts 0 to 2 use ids 800 to 802, and their secondary nodes use 700 to 702. A missing
@@ -439,7 +438,7 @@ public final class GameAssets {
          // untouched.
          if ((mesh = (Mesh)backgroundWorlds[index].find(100)) != null) {
             mesh.getTranslation(translationBuffer);
-            ((Group)backgroundWorlds[index]).removeChild(mesh);
+            backgroundWorlds[index].removeChild(mesh);
          }
       } catch (Exception e) {
       }

@@ -106,7 +106,7 @@ public final class StringTable {
 				}
 				// Value lengths are in 16-bit units, so the shift converts them to bytes.
 				int skipLen = inputStream.readInt() << 1;
-				inputStream.readFully(new byte[(int) skipLen]);
+				inputStream.readFully(new byte[skipLen]);
 			}
 			int filteredCount = inputStream.readInt();
 			if (targetLanguage == i) {
