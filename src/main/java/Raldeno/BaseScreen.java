@@ -1,5 +1,6 @@
 package Raldeno;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -93,7 +94,7 @@ public abstract class BaseScreen {
             onConfirm();
         } else if (keyCode == Application.softKeyRight && rightSoftKey != null) {
             onCancel();
-        } else if (selectionMode == 1 && Application.canvas.getGameAction(keyCode) == 8) {
+        } else if (selectionMode == 1 && Application.canvas.getGameAction(keyCode) == Canvas.FIRE) {
             onConfirm();
         } else {
             handleKey(keyCode);
@@ -120,29 +121,29 @@ public abstract class BaseScreen {
         g.setColor(0);
         g.fillRect(0, 0, Application.screenWidth, Application.screenHeight);
         if (GameAssets.menuBackgroundImage != null) {
-            g.drawImage(GameAssets.menuBackgroundImage, 0, 0, 20);
+            g.drawImage(GameAssets.menuBackgroundImage, 0, 0, Graphics.LEFT | Graphics.TOP);
         }
         if (GameAssets.topBackgroundImage != null) {
-            g.drawImage(GameAssets.topBackgroundImage, 0, 0, 20);
+            g.drawImage(GameAssets.topBackgroundImage, 0, 0, Graphics.LEFT | Graphics.TOP);
         }
         if (title != null) {
             title.paint(g, 0, (top - Application.font.getHeight()) / 2, Application.screenWidth, 1);
         }
         if (headerImage != null && layoutStyle == 2) {
-            g.drawImage(headerImage, Application.screenWidth, top / 2, 10);
+            g.drawImage(headerImage, Application.screenWidth, top / 2, Graphics.RIGHT | Graphics.VCENTER);
         }
         paint(g);
         g.setClip(0, 0, Application.screenWidth, Application.screenHeight);
         if (headerImage != null && layoutStyle == 1) {
-            g.drawImage(headerImage, Application.screenWidth / 2, Application.screenHeight - 18, 33);
+            g.drawImage(headerImage, Application.screenWidth / 2, Application.screenHeight - 18, Graphics.HCENTER | Graphics.BOTTOM);
         }
         SoftKeys.draw(g, leftSoftKey, rightSoftKey);
         int y = Application.screenHeight - 9 - Application.smallFont.getHeight() / 2;
         if (leftLabel != null) {
-            drawText(g, leftLabel, SoftKeys.width(leftSoftKey) + 2, y, 20, 2);
+            drawText(g, leftLabel, SoftKeys.width(leftSoftKey) + 2, y, Graphics.LEFT | Graphics.TOP, 2);
         }
         if (rightLabel != null) {
-            drawText(g, rightLabel, Application.screenWidth - SoftKeys.width(rightSoftKey) - 2, y, 24, 2);
+            drawText(g, rightLabel, Application.screenWidth - SoftKeys.width(rightSoftKey) - 2, y, Graphics.RIGHT | Graphics.TOP, 2);
         }
     }
 

@@ -34,14 +34,14 @@ public final class GameModeMenu extends ImageMenuList {
 	public static int gameMode = 6;
 
 	@Override
-	public void onSelect(int i) {
+	public void onSelect(int index) {
 		// without a saved race there is no "Continue" entry
 		if (!GameState.hasSavedRace()) {
 			// Realigns with the case numbers: without a saved race, item 0 (Start) becomes case 1.
-			i++;
+			index++;
 		}
 
-		switch (i) {
+		switch (index) {
 		default:
 			break;
 

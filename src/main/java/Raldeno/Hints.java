@@ -38,7 +38,7 @@ public final class Hints extends MenuScreen {
     }
 
     protected final void onConfirm() {
-        Application.getScreenManager().show((BaseScreen) null);
+        Application.getScreenManager().show(null);
         Application.getGame().resume();
         if (onClose != null) {
             onClose.onEvent();

@@ -2,7 +2,7 @@ package Raldeno;
 
 import java.util.Vector;
 
-import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -25,9 +25,9 @@ public abstract class ImageMenuList extends BaseScreen {
     */
    private static int indentStep = 7;
    private Vector items = new Vector();
-   private Vector itemKeys = new Vector();
+   private Vector iconPaths = new Vector();
    /**
-    * One offset per item, same order as items and itemKeys.
+    * One offset per item, same order as items and iconPaths.
     */
    private float[] offsets = null;
    private Image scrollCircle = null;
@@ -52,13 +52,13 @@ public abstract class ImageMenuList extends BaseScreen {
    public final void paint(Graphics graphics) {
       graphics.setClip(0 + this.offsetX, top + this.offsetY, this.contentWidth, this.contentHeight);
       if (this.scrollCircle != null) {
-         // Anchor 40 is bottom-right, 18 px above the screen's bottom edge. The icon uses the same
+         // Anchored bottom-right, 18 px above the screen's bottom edge. The icon uses the same
          // anchor, so it covers the circle.
-         graphics.drawImage(this.scrollCircle, Application.screenWidth, Application.screenHeight - 18, 40);
+         graphics.drawImage(this.scrollCircle, Application.screenWidth, Application.screenHeight - 18, Graphics.RIGHT | Graphics.BOTTOM);
       }
 
       if (this.selectedIcon != null) {
-         graphics.drawImage(this.selectedIcon, Application.screenWidth, Application.screenHeight - 18, 40);
+         graphics.drawImage(this.selectedIcon, Application.screenWidth, Application.screenHeight - 18, Graphics.RIGHT | Graphics.BOTTOM);
       }
 
       this.items.size();
@@ -73,9 +73,9 @@ public abstract class ImageMenuList extends BaseScreen {
          int rowY = startY + (top + this.offsetY) + (row - this.firstVisible) * 20;
          if (this.highlightEnabled && row == this.selectedIndex) {
             // Row 3's button starts at x = -21, giving a slanted stack.
-            graphics.drawImage(GameAssets.activeButtonImage, 0 - row * indentStep, rowY - 5, 20);
+            graphics.drawImage(GameAssets.activeButtonImage, 0 - row * indentStep, rowY - 5, Graphics.LEFT | Graphics.TOP);
          } else {
-            graphics.drawImage(GameAssets.greyButtonImage, 0 - row * indentStep, rowY - 5, 20);
+            graphics.drawImage(GameAssets.greyButtonImage, 0 - row * indentStep, rowY - 5, Graphics.LEFT | Graphics.TOP);
          }
 
          DrawableItem item;
@@ -86,7 +86,7 @@ public abstract class ImageMenuList extends BaseScreen {
       }
 
       if (Application.canvas != null) {
-         graphics.setClip(0, 0, ((Displayable)Application.canvas).getWidth(), ((Displayable)Application.canvas).getHeight());
+         graphics.setClip(0, 0, Application.canvas.getWidth(), Application.canvas.getHeight());
       } else {
          graphics.setClip(0, 0, Application.screenWidth, Application.screenHeight);
       }
@@ -95,26 +95,25 @@ public abstract class ImageMenuList extends BaseScreen {
 
    public final void update(float dt) {
       super.update(dt);
-      float step = dt;
 
       // Items slide in to the resting offset; the selected one moves further out, the others back
       for(int i = 0; i < this.items.size(); ++i) {
          // From -80, an item reaches 6 after about 0.86 units of dt at 100 px per unit and is
          // clamped there.
          if (this.offsets[i] < (float)targetOffset) {
-            this.offsets[i] += step * growSpeed;
+            this.offsets[i] += dt * growSpeed;
             if (this.offsets[i] >= (float)targetOffset) {
                this.offsets[i] = (float)targetOffset;
             }
          } else if (i == this.selectedIndex) {
             // Not clamped, so the selected item can pass 20 by up to one step.
             if (this.offsets[i] < (float)maxOffset) {
-               this.offsets[i] += step * selectedSpeed;
+               this.offsets[i] += dt * selectedSpeed;
             }
          } else if (this.offsets[i] > (float)targetOffset) {
             // A deselected item may drop just below 6. The first branch then snaps it back to
             // exactly 6 on the next update.
-            this.offsets[i] -= step * shrinkSpeed;
+            this.offsets[i] -= dt * shrinkSpeed;
          }
       }
 
@@ -137,7 +136,7 @@ public abstract class ImageMenuList extends BaseScreen {
 
    public final void clearItems() {
       this.items.removeAllElements();
-      this.itemKeys.removeAllElements();
+      this.iconPaths.removeAllElements();
       // With no items, update and paint never read offsets.
       this.offsets = null;
    }
@@ -146,7 +145,7 @@ public abstract class ImageMenuList extends BaseScreen {
       this.items.addElement(new TextItem(label));
       // Every add resets all offsets to -80, so the whole menu replays its slide-in.
       this.offsets = new float[this.items.size()];
-      this.itemKeys.addElement(imagePath);
+      this.iconPaths.addElement(imagePath);
 
       for(int i = 0; i < this.items.size(); ++i) {
          this.offsets[i] = -80.0F;
@@ -184,7 +183,7 @@ public abstract class ImageMenuList extends BaseScreen {
       if (this.highlightEnabled) {
          int size;
          switch(key) {
-         case 1:
+         case Canvas.UP:
             if (this.selectedIndex > 0) {
                --this.selectedIndex;
                if (this.selectedIndex < this.firstVisible) {
@@ -203,10 +202,10 @@ public abstract class ImageMenuList extends BaseScreen {
                }
             }
 
-            // The icon reloads on every move, so itemKeys must have an entry for each item.
-            this.selectedIcon = GraphicsUtil.loadImage((String)this.itemKeys.elementAt(this.selectedIndex));
+            // The icon reloads on every move, so iconPaths must have an entry for each item.
+            this.selectedIcon = GraphicsUtil.loadImage((String)this.iconPaths.elementAt(this.selectedIndex));
             break;
-         case 6:
+         case Canvas.DOWN:
             size = this.items.size();
             if (this.selectedIndex < size - 1) {
                ++this.selectedIndex;
@@ -220,10 +219,10 @@ public abstract class ImageMenuList extends BaseScreen {
                this.firstVisible = 0;
             }
 
-            this.selectedIcon = GraphicsUtil.loadImage((String)this.itemKeys.elementAt(this.selectedIndex));
+            this.selectedIcon = GraphicsUtil.loadImage((String)this.iconPaths.elementAt(this.selectedIndex));
             break;
-         // Game action 8 is fire and selects the highlighted item.
-         case 8:
+         // Fire selects the highlighted item.
+         case Canvas.FIRE:
             if (this.selectedIndex != -1) {
                this.onSelect(this.selectedIndex);
             }

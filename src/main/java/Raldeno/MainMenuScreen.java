@@ -1,5 +1,6 @@
 package Raldeno;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -20,29 +21,29 @@ public final class MainMenuScreen extends BaseScreen {
 
     public final void paint(Graphics g) {
         int centerY = top + contentHeight / 2 - 20;
-        g.drawImage(GameAssets.mainMenuImages[selected], width / 2, centerY, 3);
+        g.drawImage(GameAssets.mainMenuImages[selected], width / 2, centerY, Graphics.HCENTER | Graphics.VCENTER);
         int dx = (int) (4.0D * Math.sin(4.0F * time));
         int half = GameAssets.mainMenuImages[selected].getWidth() / 2;
-        g.drawImage(GameAssets.mainMenuArrowImages[0], width / 2 - half - 8 - dx, centerY, 10);
-        g.drawImage(GameAssets.mainMenuArrowImages[1], width / 2 + half + 8 + dx, centerY, 6);
+        g.drawImage(GameAssets.mainMenuArrowImages[0], width / 2 - half - 8 - dx, centerY, Graphics.RIGHT | Graphics.VCENTER);
+        g.drawImage(GameAssets.mainMenuArrowImages[1], width / 2 + half + 8 + dx, centerY, Graphics.LEFT | Graphics.VCENTER);
         int y = centerY + GameAssets.mainMenuImages[selected].getHeight() / 2 + 4;
-        drawText(g, Application.texts.getString(OptionsScreen.language, keys[selected]), width / 2, y, 17, 0);
+        drawText(g, Application.texts.getString(OptionsScreen.language, keys[selected]), width / 2, y, Graphics.HCENTER | Graphics.TOP, 0);
         y += Application.font.getHeight() + 4;
         int step = width / 6;
         for (int i = 0; i < 6; i++) {
-            g.drawImage(GameAssets.smallMenuImages[i], step * i + step / 2, y + (i == selected ? 0 : 4), 17);
+            g.drawImage(GameAssets.smallMenuImages[i], step * i + step / 2, y + (i == selected ? 0 : 4), Graphics.HCENTER | Graphics.TOP);
         }
     }
 
     protected final void handleKey(int keyCode) {
         switch (Application.canvas.getGameAction(keyCode)) {
-            case 2:
+            case Canvas.LEFT:
                 selected = (selected + 5) % 6;
                 break;
-            case 5:
+            case Canvas.RIGHT:
                 selected = (selected + 1) % 6;
                 break;
-            case 8:
+            case Canvas.FIRE:
                 onConfirm();
                 break;
         }

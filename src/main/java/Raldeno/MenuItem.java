@@ -13,6 +13,6 @@ public final class MenuItem extends DrawableItem {
     }
 
     public final void paint(Graphics graphics, int x, int y, int width, int type) {
-        BaseScreen.drawText(graphics, text, x + width / 2, y, 17, 0);
+        BaseScreen.drawText(graphics, text, x + width / 2, y, Graphics.HCENTER | Graphics.TOP, 0);
     }
 }

@@ -2,6 +2,7 @@ package Raldeno;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -41,7 +42,7 @@ public class MenuScreen extends BaseScreen {
             y += (contentHeight - lines.size() * lineHeight) / 2;
         }
         for (int i = firstLine; i < lines.size() && i < firstLine + visible; i++) {
-            drawText(g, (String) lines.elementAt(i), offsetX + contentWidth / 2, y, 17, 0);
+            drawText(g, (String) lines.elementAt(i), offsetX + contentWidth / 2, y, Graphics.HCENTER | Graphics.TOP, 0);
             y += lineHeight;
         }
     }
@@ -51,9 +52,9 @@ public class MenuScreen extends BaseScreen {
             return;
         }
         int action = Application.canvas.getGameAction(keyCode);
-        if (action == 1 && firstLine > 0) {
+        if (action == Canvas.UP && firstLine > 0) {
             firstLine--;
-        } else if (action == 6 && firstLine < lines.size() - contentHeight / Application.font.getHeight()) {
+        } else if (action == Canvas.DOWN && firstLine < lines.size() - contentHeight / Application.font.getHeight()) {
             firstLine++;
         }
     }

@@ -1,6 +1,5 @@
 package Raldeno;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 public abstract class MultiTapTextInput extends BaseScreen {
@@ -47,14 +46,14 @@ public abstract class MultiTapTextInput extends BaseScreen {
    }
 
    public final void paint(Graphics graphics) {
-      if (!((Canvas)Application.canvas).hasPointerEvents()) {
+      if (!Application.canvas.hasPointerEvents()) {
          int lineHeight = Application.font.getHeight();
          int padding = (this.contentHeight - lineHeight) / 2;
          graphics.setClip(0, top, width, height);
          int textY = top + this.offsetY + padding;
-         drawText(graphics, this.text, 0 + width / 2, textY, 17, 0);
+         drawText(graphics, this.text, 0 + width / 2, textY, Graphics.HCENTER | Graphics.TOP, 0);
          int labelWidth = textWidth(this.text, 0);
-         drawText(graphics, Application.font.convert(this.pendingChar), 1 + labelWidth / 2 + width / 2, textY, 20, 0);
+         drawText(graphics, Application.font.convert(this.pendingChar), 1 + labelWidth / 2 + width / 2, textY, Graphics.LEFT | Graphics.TOP, 0);
       } else {
          int keyboardTop = top + this.offsetY;
          int keyboardLeft = (width - keySize * 10) / 2;
@@ -73,14 +72,14 @@ public abstract class MultiTapTextInput extends BaseScreen {
 
          for(i = 0; i < 3; ++i) {
             for(int col = 0; col < 10; ++col) {
-               drawText(graphics, keyRows[i][col], keyboardLeft + col * keySize + keySize / 2, keyboardTop + i * keySize + keySize / 2, 3, 0);
+               drawText(graphics, keyRows[i][col], keyboardLeft + col * keySize + keySize / 2, keyboardTop + i * keySize + keySize / 2, Graphics.HCENTER | Graphics.VCENTER, 0);
             }
          }
 
          int textY = top + this.offsetY + (keySize << 2);
-         drawText(graphics, this.text, 0 + width / 2, textY, 17, 0);
+         drawText(graphics, this.text, 0 + width / 2, textY, Graphics.HCENTER | Graphics.TOP, 0);
          int labelWidth = textWidth(this.text, 0);
-         drawText(graphics, Application.font.convert(this.pendingChar), 1 + labelWidth / 2 + width / 2, textY, 20, 0);
+         drawText(graphics, Application.font.convert(this.pendingChar), 1 + labelWidth / 2 + width / 2, textY, Graphics.LEFT | Graphics.TOP, 0);
       }
    }
 
@@ -146,9 +145,8 @@ public abstract class MultiTapTextInput extends BaseScreen {
    }
 
    public final void update(float dt) {
-      long now;
       // The pending letter is committed once no key was pressed for 700 ms
-      if ((now = System.currentTimeMillis()) - this.lastKeyTime > 700L) {
+      if (System.currentTimeMillis() - this.lastKeyTime > 700L) {
          this.commitPending(this.pendingKey, this.pressCount);
          this.pendingKey = -1;
          this.pressCount = 0;

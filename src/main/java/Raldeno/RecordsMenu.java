@@ -2,7 +2,7 @@ package Raldeno;
 
 public final class RecordsMenu extends ImageMenuList {
 	/**
-	 * Item order must match the case numbers in onItemSelected.
+	 * Item order must match the case numbers in onSelect.
 	 */
 	public RecordsMenu() {
 		selectionMode = 1;
@@ -18,9 +18,9 @@ public final class RecordsMenu extends ImageMenuList {
 	}
 
 	@Override
-	public void onSelect(int i) {
+	public void onSelect(int index) {
 		// Indices outside 0–2 do nothing.
-		switch (i) {
+		switch (index) {
 		default:
 			break;
 		case 0: // Results

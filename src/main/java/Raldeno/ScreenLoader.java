@@ -27,7 +27,7 @@ public final class ScreenLoader extends BaseScreen {
     }
 
     public final void paint(Graphics g) {
-        drawText(g, Application.texts.getString(OptionsScreen.language, "ID_PLEASE_WAIT"), width / 2, top + contentHeight / 2, 3, 0);
+        drawText(g, Application.texts.getString(OptionsScreen.language, "ID_PLEASE_WAIT"), width / 2, top + contentHeight / 2, Graphics.HCENTER | Graphics.VCENTER, 0);
         drawn = true;
     }
 

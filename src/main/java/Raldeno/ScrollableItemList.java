@@ -2,7 +2,7 @@ package Raldeno;
 
 import java.util.Vector;
 
-import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -63,7 +63,7 @@ public abstract class ScrollableItemList extends BaseScreen {
          int x = 0;
          // The highlight is centred on the screen, 5 px above the row, whatever the columns.
          if (this.highlightEnabled && row == this.selectedIndex) {
-            graphics.drawImage(GameAssets.activeButtonImage, Application.screenWidth >> 1, rowY + labelOffset - 5, 17);
+            graphics.drawImage(GameAssets.activeButtonImage, Application.screenWidth >> 1, rowY + labelOffset - 5, Graphics.HCENTER | Graphics.TOP);
          }
 
          for(int col = 0; col < this.columns.size(); ++col) {
@@ -90,9 +90,9 @@ public abstract class ScrollableItemList extends BaseScreen {
             ItemColumn column = this.getColumn(col);
             float columnWidth = (float)this.contentWidth * column.weight;
             if (column.type == 1) {
-               drawText(graphics, (String)this.columnLabels.elementAt(col), x + (int)columnWidth / 2, top + this.offsetY, 17, 0);
+               drawText(graphics, (String)this.columnLabels.elementAt(col), x + (int)columnWidth / 2, top + this.offsetY, Graphics.HCENTER | Graphics.TOP, 0);
             } else {
-               drawText(graphics, (String)this.columnLabels.elementAt(col), x, top + this.offsetY, 20, 0);
+               drawText(graphics, (String)this.columnLabels.elementAt(col), x, top + this.offsetY, Graphics.LEFT | Graphics.TOP, 0);
             }
 
             x = (int)((float)x + columnWidth) + columnGap;
@@ -101,7 +101,7 @@ public abstract class ScrollableItemList extends BaseScreen {
 
       // Resets the clip to the whole canvas so later drawing is not cut to the list area.
       if (Application.canvas != null) {
-         graphics.setClip(0, 0, ((Displayable)Application.canvas).getWidth(), ((Displayable)Application.canvas).getHeight());
+         graphics.setClip(0, 0, Application.canvas.getWidth(), Application.canvas.getHeight());
       } else {
          graphics.setClip(0, 0, Application.screenWidth, Application.screenHeight);
       }
@@ -126,8 +126,7 @@ public abstract class ScrollableItemList extends BaseScreen {
     */
    public final void clearColumns() {
       for(int i = 0; i < this.columns.size(); ++i) {
-         ItemColumn column;
-         (column = this.getColumn(i)).elements = new Vector();
+         this.getColumn(i).elements = new Vector();
       }
 
    }
@@ -157,9 +156,7 @@ public abstract class ScrollableItemList extends BaseScreen {
             int rowY = startY + (top + this.offsetY) + (row - this.firstVisible) * 20;
 
             for(int col = 0; col < this.columns.size(); ++col) {
-               ItemColumn column;
-               DrawableItem item;
-               if ((item = (DrawableItem)(column = this.getColumn(col)).elements.elementAt(row)).isVisible() && pointerY >= rowY + labelOffset && pointerY < rowY + labelOffset + 20) {
+               if (((DrawableItem)this.getColumn(col).elements.elementAt(row)).isVisible() && pointerY >= rowY + labelOffset && pointerY < rowY + labelOffset + 20) {
                   return;
                }
             }
@@ -173,9 +170,9 @@ public abstract class ScrollableItemList extends BaseScreen {
       if (this.highlightEnabled) {
          int size;
          switch(key) {
-         // Game action 1 is up and 6 is down. The window slides by one row when the selection
-         // leaves it. A wrap moves the window to the other end of the list.
-         case 1:
+         // The window slides by one row when the selection leaves it. A wrap moves the window to
+         // the other end of the list.
+         case Canvas.UP:
             System.out.println("Current item:" + this.selectedIndex);
             if (this.selectedIndex > 0) {
                --this.selectedIndex;
@@ -197,7 +194,7 @@ public abstract class ScrollableItemList extends BaseScreen {
                }
             }
             break;
-         case 6:
+         case Canvas.DOWN:
             size = this.getColumn(0).elements.size();
             System.out.println("Current item:" + this.selectedIndex + "numItems:" + size);
             if (this.selectedIndex < size - 1) {

@@ -10,10 +10,10 @@ import javax.microedition.lcdui.Image;
 public final class SoftKeys {
     public static void draw(Graphics g, Image left, Image right) {
         if (left != null) {
-            g.drawImage(left, 0, Application.screenHeight, 36);
+            g.drawImage(left, 0, Application.screenHeight, Graphics.LEFT | Graphics.BOTTOM);
         }
         if (right != null) {
-            g.drawImage(right, Application.screenWidth, Application.screenHeight, 40);
+            g.drawImage(right, Application.screenWidth, Application.screenHeight, Graphics.RIGHT | Graphics.BOTTOM);
         }
     }
 

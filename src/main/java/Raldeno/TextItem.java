@@ -16,10 +16,10 @@ public final class TextItem extends DrawableItem {
    public final void paint(Graphics graphics, int x, int y, int width, int type) {
       // Type 1 centres the text within the given width
       if (type == 1) {
-         BaseScreen.drawText(graphics, this.text, x + width / 2, y, 17, 0);
+         BaseScreen.drawText(graphics, this.text, x + width / 2, y, Graphics.HCENTER | Graphics.TOP, 0);
       } else {
          // Any other type anchors the text top-left at x.
-         BaseScreen.drawText(graphics, this.text, x, y, 20, 0);
+         BaseScreen.drawText(graphics, this.text, x, y, Graphics.LEFT | Graphics.TOP, 0);
       }
 
    }
