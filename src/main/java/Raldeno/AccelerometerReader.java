@@ -24,17 +24,14 @@ public final class AccelerometerReader implements Runnable, DataListener {
 	 * dataReceived.
 	 */
 	public final boolean initSensors() {
-		AccelerometerReader thiz = this;
-		String acceleration = "acceleration";
-		String user = "user";
-		SensorInfo[] sensorInfos = SensorManager.findSensors(acceleration, user);
+		SensorInfo[] sensorInfos = SensorManager.findSensors("acceleration", "user");
 		boolean foundSensor = sensorInfos.length > 0;
 		search:
 		for (int sensorIndex = 0; sensorIndex < sensorInfos.length; sensorIndex++) {
 			SensorInfo sensor = sensorInfos[sensorIndex];
 			// The first unsuitable sensor ends the search, and the URL of the last sensor
 			// inspected is kept.
-			thiz.sensorUrl = sensor.getUrl();
+			sensorUrl = sensor.getUrl();
 			ChannelInfo[] channelInfo = sensor.getChannelInfos();
 			if (channelInfo.length != 3) {
 				foundSensor = false;
@@ -43,9 +40,9 @@ public final class AccelerometerReader implements Runnable, DataListener {
 			for (int channelIndex = 0; channelIndex < channelInfo.length; channelIndex++) {
 				ChannelInfo info = channelInfo[channelIndex];
 				String name = info.getName();
-				thiz.axisNames[channelIndex] = name;
+				axisNames[channelIndex] = name;
 				int dataType = info.getDataType();
-				if (dataType != 2) {
+				if (dataType != ChannelInfo.TYPE_INT) {
 					foundSensor = false;
 					break search;
 				}
@@ -66,17 +63,17 @@ public final class AccelerometerReader implements Runnable, DataListener {
 						GameState.axisScale *= 10.0F;
 					}
 				}
-				MeasurementRange[] mrange = info.getMeasurementRanges();
+				MeasurementRange[] ranges = info.getMeasurementRanges();
 				// With several ranges, the last one sets the limits. Only channels 0 and 1 (X and
 				// Y) get limits.
-				for (int index = 0; index < mrange.length; index++) {
-					MeasurementRange measurementrange = mrange[index];
+				for (int index = 0; index < ranges.length; index++) {
+					MeasurementRange range = ranges[index];
 					if (channelIndex == 0) {
-						GameState.minX = measurementrange.getSmallestValue() * GameState.axisScale;
-						GameState.maxX = measurementrange.getLargestValue() * GameState.axisScale;
+						GameState.minX = range.getSmallestValue() * GameState.axisScale;
+						GameState.maxX = range.getLargestValue() * GameState.axisScale;
 					} else if (channelIndex == 1) {
-						GameState.minY = measurementrange.getSmallestValue() * GameState.axisScale;
-						GameState.maxY = measurementrange.getLargestValue() * GameState.axisScale;
+						GameState.minY = range.getSmallestValue() * GameState.axisScale;
+						GameState.maxY = range.getLargestValue() * GameState.axisScale;
 					}
 				}
 			}
@@ -98,7 +95,7 @@ public final class AccelerometerReader implements Runnable, DataListener {
 		sensorConnection.removeDataListener();
 		try {
 			sensorConnection.close();
-		} catch (IOException ioexception) {
+		} catch (IOException e) {
 		}
 	}
 
@@ -107,25 +104,25 @@ public final class AccelerometerReader implements Runnable, DataListener {
 			sensorConnection = (SensorConnection) Connector.open(sensorUrl);
 			// A buffer size of 1 means each callback carries a single sample.
 			sensorConnection.setDataListener(this, 1);
-		} catch (IOException ioexception) {
+		} catch (IOException e) {
 		}
 	}
 
 	/**
 	 * Samples are matched to axes by channel name, in the order initSensors recorded them.
 	 */
-	public final void dataReceived(SensorConnection sensorconnection, Data adata[], boolean flag) {
-		for (int index = 0; index < adata.length; index++) {
-			if (adata[index].getChannelInfo().getName().compareTo(axisNames[0]) == 0) {
-				axisValues[0] = adata[index].getIntValues()[0];
+	public final void dataReceived(SensorConnection connection, Data[] data, boolean isDataLost) {
+		for (int index = 0; index < data.length; index++) {
+			if (data[index].getChannelInfo().getName().compareTo(axisNames[0]) == 0) {
+				axisValues[0] = data[index].getIntValues()[0];
 				continue;
 			}
-			if (adata[index].getChannelInfo().getName().compareTo(axisNames[1]) == 0) {
-				axisValues[1] = adata[index].getIntValues()[0];
+			if (data[index].getChannelInfo().getName().compareTo(axisNames[1]) == 0) {
+				axisValues[1] = data[index].getIntValues()[0];
 				continue;
 			}
-			if (adata[index].getChannelInfo().getName().compareTo(axisNames[2]) == 0) {
-				axisValues[2] = adata[index].getIntValues()[0];
+			if (data[index].getChannelInfo().getName().compareTo(axisNames[2]) == 0) {
+				axisValues[2] = data[index].getIntValues()[0];
 			}
 		}
 		GameState.tiltX = (float) axisValues[0] * GameState.axisScale;

@@ -7,6 +7,7 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.rms.RecordStore;
@@ -111,29 +112,27 @@ public final class AchievementsScreen extends BaseScreen {
     }
 
     public final void paint(Graphics g) {
-        int iconY = (((top * 2) / 3) + Application.screenHeight) - 18;
-        int iconY2 = iconY - 160;
-        drawText(g, Application.texts.getString(OptionsScreen.language, headerKeys[selected]), Application.screenWidth / 2, iconY2, 17, 0);
-        // Header at iconY2, icon 1.5 font heights below it, and the description starting one and a
+        int baseY = (((top * 2) / 3) + Application.screenHeight) - 18;
+        int headerY = baseY - 160;
+        drawText(g, Application.texts.getString(OptionsScreen.language, headerKeys[selected]), Application.screenWidth / 2, headerY, Graphics.HCENTER | Graphics.TOP, 0);
+        // Header at headerY, icon 1.5 font heights below it, and the description starting one and a
         // third font heights below the icon.
-        int iconY3 = iconY2 + ((int) (((float) Application.font.getHeight()) * 1.5f));
-        g.drawImage(icon, Application.screenWidth / 2, iconY3, 17);
+        int iconY = headerY + ((int) (((float) Application.font.getHeight()) * 1.5f));
+        g.drawImage(icon, Application.screenWidth / 2, iconY, Graphics.HCENTER | Graphics.TOP);
         // Both arrows swing up to 5 px in mirrored directions.
         int arrowOffset = (int) (5.0d * Math.sin((double) (2.0f * time)));
         int iconHeight = icon.getHeight();
         // Each arrow is centred in the gap between the icon and the screen edge. With width 240
         // and a 80-px icon, the right gap spans 160..240 and the arrow sits at 200; the left arrow
         // sits at 40.
-        g.drawImage(GameAssets.scrollRightWhiteImage, (Application.screenWidth - ((Application.screenWidth - ((icon.getWidth() / 2) + (Application.screenWidth / 2))) / 2)) + arrowOffset, iconY3 + (iconHeight / 2), 3);
-        g.drawImage(GameAssets.scrollLeftWhiteImage, (-arrowOffset) + (((Application.screenWidth / 2) - (icon.getWidth() / 2)) / 2), iconY3 + (iconHeight / 2), 3);
-        int y = iconY3 + iconHeight + Application.font.getHeight() + (Application.font.getHeight() / 3);
-        Graphics g2 = g;
-        AchievementsScreen achievementsScreen = this;
-        int fh = Application.smallFont.getHeight();
+        g.drawImage(GameAssets.scrollRightWhiteImage, (Application.screenWidth - ((Application.screenWidth - ((icon.getWidth() / 2) + (Application.screenWidth / 2))) / 2)) + arrowOffset, iconY + (iconHeight / 2), Graphics.HCENTER | Graphics.VCENTER);
+        g.drawImage(GameAssets.scrollLeftWhiteImage, (-arrowOffset) + (((Application.screenWidth / 2) - (icon.getWidth() / 2)) / 2), iconY + (iconHeight / 2), Graphics.HCENTER | Graphics.VCENTER);
+        int y = iconY + iconHeight + Application.font.getHeight() + (Application.font.getHeight() / 3);
+        int lineHeight = Application.smallFont.getHeight();
         // Reset the clip so description lines past the title area still draw.
-        g2.setClip(0, 0, Application.screenWidth, Application.screenHeight);
-        for (int i = 0; i < achievementsScreen.descriptionLines.size(); i++) {
-            drawText(g2, (String) achievementsScreen.descriptionLines.elementAt(i), Application.screenWidth / 2, y + (i * fh), 17, 2);
+        g.setClip(0, 0, Application.screenWidth, Application.screenHeight);
+        for (int i = 0; i < descriptionLines.size(); i++) {
+            drawText(g, (String) descriptionLines.elementAt(i), Application.screenWidth / 2, y + (i * lineHeight), Graphics.HCENTER | Graphics.TOP, 2);
         }
     }
 
@@ -148,27 +147,26 @@ public final class AchievementsScreen extends BaseScreen {
     }
 
     /**
-     * Actions 2 and 5 step through the 11 entries with wrap-around: 10 goes to 0, and 0 goes to
+     * LEFT and RIGHT step through the 11 entries with wrap-around: 10 goes to 0, and 0 goes to
      * 10.
      */
     protected final void handleKey(int keyCode) {
         switch (Application.canvas.getGameAction(keyCode)) {
-            case 2:
+            case Canvas.LEFT:
                 selected++;
                 if (selected >= 11) {
                     selected = 0;
                 }
                 loadDescription();
                 return;
-            case 5:
+            case Canvas.RIGHT:
                 selected--;
                 if (selected < 0) {
                     selected = 10;
                 }
                 loadDescription();
                 return;
-            case 8:
-                AchievementsScreen achievementsScreen = this;
+            case Canvas.FIRE:
                 return;
             default:
                 return;
@@ -182,7 +180,6 @@ public final class AchievementsScreen extends BaseScreen {
     private void loadDescription() {
         try {
             this.descriptionLines = GraphicsUtil.wrapText(Application.texts.getString(OptionsScreen.language, this.achievementNames[selected]), "+", Application.screenWidth, 2);
-            this.descriptionLines.size();
             System.out.println("Achievement:" + selected);
             if (unlocked[selected]) {
                 this.icon = GameAssets.achievementImages[0];
@@ -211,7 +208,7 @@ public final class AchievementsScreen extends BaseScreen {
                 records.closeRecordStore();
             }
             return true;
-        } catch (Exception e2) {
+        } catch (Exception e) {
             return false;
         }
     }
@@ -238,13 +235,13 @@ public final class AchievementsScreen extends BaseScreen {
         for (int i = 0; i < 11; i++) {
             unlocked[i] = in.readBoolean();
         }
-        for (int i2 = 0; i2 < 8; i2++) {
+        for (int i = 0; i < 8; i++) {
             for (int j = 0; j < 3; j++) {
-                counters[i2][j] = in.readInt();
+                counters[i][j] = in.readInt();
             }
         }
-        for (int i3 = 0; i3 < 8; i3++) {
-            progress[i3] = in.readInt();
+        for (int i = 0; i < 8; i++) {
+            progress[i] = in.readInt();
         }
         totalCounter = in.readInt();
         extraCounter = in.readInt();
@@ -255,13 +252,13 @@ public final class AchievementsScreen extends BaseScreen {
         for (int i = 0; i < 11; i++) {
             dos.writeBoolean(unlocked[i]);
         }
-        for (int i2 = 0; i2 < 8; i2++) {
+        for (int i = 0; i < 8; i++) {
             for (int j = 0; j < 3; j++) {
-                dos.writeInt(counters[i2][j]);
+                dos.writeInt(counters[i][j]);
             }
         }
-        for (int i3 = 0; i3 < 8; i3++) {
-            dos.writeInt(progress[i3]);
+        for (int i = 0; i < 8; i++) {
+            dos.writeInt(progress[i]);
         }
         dos.writeInt(totalCounter);
         dos.writeInt(extraCounter);

@@ -1,5 +1,6 @@
 package Raldeno;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -13,7 +14,7 @@ public final class MedalScreen extends BaseScreen {
     */
    private static int selectedIndex = 0;
    private String[] counts = new String[3];
-   private Image medalImage;
+   private Image flagImage;
 
    public final void resetLayout() {
    }
@@ -26,34 +27,34 @@ public final class MedalScreen extends BaseScreen {
 
    public final void paint(Graphics graphics) {
       int y = 2 * top / 3 + Application.screenHeight - 18 - 160;
-      graphics.drawImage(this.medalImage, Application.screenWidth / 2, y, 17);
+      graphics.drawImage(this.flagImage, Application.screenWidth / 2, y, Graphics.HCENTER | Graphics.TOP);
       // Horizontal wobble of the arrows, later reused as the medal column spacing
       int dx = (int)(5.0D * Math.sin((double)(2.0F * time)));
-      int imageHeight = medalImage.getHeight();
-      // Anchor 3 centres each arrow in the free space beside the flag, wobbling outward in
+      int imageHeight = flagImage.getHeight();
+      // Each arrow is centred in the free space beside the flag, wobbling outward in
       // opposite directions.
-      graphics.drawImage(GameAssets.scrollRightWhiteImage, dx + Application.screenWidth - (Application.screenWidth - (Application.screenWidth / 2 + medalImage.getWidth() / 2)) / 2, y + imageHeight / 2, 3);
-      graphics.drawImage(GameAssets.scrollLeftWhiteImage, -dx + (Application.screenWidth / 2 - medalImage.getWidth() / 2) / 2, y + imageHeight / 2, 3);
+      graphics.drawImage(GameAssets.scrollRightWhiteImage, dx + Application.screenWidth - (Application.screenWidth - (Application.screenWidth / 2 + flagImage.getWidth() / 2)) / 2, y + imageHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
+      graphics.drawImage(GameAssets.scrollLeftWhiteImage, -dx + (Application.screenWidth / 2 - flagImage.getWidth() / 2) / 2, y + imageHeight / 2, Graphics.HCENTER | Graphics.VCENTER);
       y += imageHeight + Application.font.getHeight() / 3;
-      drawText(graphics, Application.texts.getString(OptionsScreen.language, MedalNames.trackKeys[selectedIndex]), Application.screenWidth >> 1, y, 17, 0);
+      drawText(graphics, Application.texts.getString(OptionsScreen.language, MedalNames.trackKeys[selectedIndex]), Application.screenWidth >> 1, y, Graphics.HCENTER | Graphics.TOP, 0);
       y += Application.font.getHeight();
-      drawText(graphics, Application.texts.getString(OptionsScreen.language, "ACHIEVEMENTS_MEDALS"), Application.screenWidth >> 1, y, 17, 2);
+      drawText(graphics, Application.texts.getString(OptionsScreen.language, "ACHIEVEMENTS_MEDALS"), Application.screenWidth >> 1, y, Graphics.HCENTER | Graphics.TOP, 2);
       y += GameConstants.lineSpacing;
       // Medal i is centred at dx * (2i + 1), one sixth, a half and five sixths of the width; at
       // 240 px that is 40, 120 and 200.
       dx = Application.screenWidth / 6;
 
       for(int i = 0; i < 3; ++i) {
-         // Anchor 6 is left and vertical centre, so the count starts three quarters of a medal
+         // Anchored left and vertically centred, so the count starts three quarters of a medal
          // width right of the medal's centre.
-         drawText(graphics, this.counts[i], ((dx * i << 1) + dx) + 3 * GameAssets.medalImages[0].getWidth() / 4, y + GameAssets.medalImages[0].getHeight() / 2, 6, 2);
-         graphics.drawImage(GameAssets.medalImages[i], (dx * i << 1) + dx, y, 17);
+         drawText(graphics, this.counts[i], ((dx * i << 1) + dx) + 3 * GameAssets.medalImages[0].getWidth() / 4, y + GameAssets.medalImages[0].getHeight() / 2, Graphics.LEFT | Graphics.VCENTER, 2);
+         graphics.drawImage(GameAssets.medalImages[i], (dx * i << 1) + dx, y, Graphics.HCENTER | Graphics.TOP);
       }
 
       y += GameAssets.medalImages[0].getHeight() + Application.font.getHeight() / 3;
-      drawText(graphics, Application.texts.getString(OptionsScreen.language, "ACHIEVEMENTS_POLEPOSITIONS"), Application.screenWidth >> 1, y, 17, 2);
+      drawText(graphics, Application.texts.getString(OptionsScreen.language, "ACHIEVEMENTS_POLEPOSITIONS"), Application.screenWidth >> 1, y, Graphics.HCENTER | Graphics.TOP, 2);
       y += GameConstants.lineSpacing;
-      drawText(graphics, Application.font.convert("" + Application.medalStats.getPolePositions(selectedIndex)), Application.screenWidth >> 1, y, 17, 2);
+      drawText(graphics, Application.font.convert("" + Application.medalStats.getPolePositions(selectedIndex)), Application.screenWidth >> 1, y, Graphics.HCENTER | Graphics.TOP, 2);
    }
 
    protected final void onKeyReleased(int keyCode) {
@@ -69,8 +70,8 @@ public final class MedalScreen extends BaseScreen {
 
    protected final void handleKey(int keyCode) {
       switch(Application.canvas.getGameAction(keyCode)) {
-      // Game action 2 steps forward and 5 steps back, each wrapping at the ends of the track list.
-      case 2:
+      // LEFT steps forward and RIGHT steps back, each wrapping at the ends of the track list.
+      case Canvas.LEFT:
          ++selectedIndex;
          if (selectedIndex >= TrackSelectScreen.flagImages.length) {
             selectedIndex = 0;
@@ -78,7 +79,7 @@ public final class MedalScreen extends BaseScreen {
 
          this.refreshContent();
          break;
-      case 5:
+      case Canvas.RIGHT:
          --selectedIndex;
          if (selectedIndex < 0) {
             selectedIndex = TrackSelectScreen.flagImages.length - 1;
@@ -98,7 +99,7 @@ public final class MedalScreen extends BaseScreen {
 
       // If the flag cannot be loaded, the previous track's image stays on screen.
       try {
-         this.medalImage = Image.createImage(TrackSelectScreen.flagImages[selectedIndex]);
+         this.flagImage = Image.createImage(TrackSelectScreen.flagImages[selectedIndex]);
       } catch (Exception ignored) {
       }
    }

@@ -84,7 +84,7 @@ public final class OptionsScreen extends ImageMenuList {
                 records.closeRecordStore();
             }
             return true;
-        } catch (Exception e2) {
+        } catch (Exception e) {
             return false;
         }
     }
@@ -168,9 +168,9 @@ public final class OptionsScreen extends ImageMenuList {
     }
 
     protected final void onCancel() {
-        // Back leads to the main menu only from canvas state 3. From any other state it returns to
+        // Back leads to the main menu only from canvas state MENUS. From any other state it returns to
         // the pause menu.
-        if (Application.canvas.state != 3) {
+        if (Application.canvas.state != AppCanvas.MENUS) {
             Application.getScreenManager().show(new PauseMenu());
         } else {
             Application.getScreenManager().show(new MainMenuScreen());

@@ -24,8 +24,8 @@ public final class PauseMenu extends ImageMenuList {
 	}
 
 	@Override
-	public final void onSelect(int selectedIndex) {
-		switch (selectedIndex) {
+	public final void onSelect(int index) {
+		switch (index) {
 			case 0 -> onCancel();
 			case 1 -> {
 				// Restart resets with the same settings and starts a fresh session. It restarts
