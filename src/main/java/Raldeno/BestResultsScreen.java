@@ -2,6 +2,7 @@ package Raldeno;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -23,27 +24,26 @@ public final class BestResultsScreen extends BaseScreen implements ResultListene
     }
 
     public final void paint(Graphics g) {
-        int i0 = Application.screenWidth / 16;
-        int i2 = BaseScreen.textWidth(Application.texts.getString(OptionsScreen.language, "ID_TRACK_NAME"), 0);
-        BaseScreen.drawText(g, Application.texts.getString(OptionsScreen.language, "ID_TRACK_NAME"), i0 * 2, top, 6, 0);
-        BaseScreen.drawText(g, Application.texts.getString(OptionsScreen.language, MedalNames.trackKeys[trackIndex]), i0 * 2 + i2, top, 6, 0);
-        g.drawImage(GameAssets.lapArrowImages[(int) time % 2], i0 * 13, top, 6);
-        int i3 = Application.font.getHeight() + top;
-        g.drawImage(GameAssets.lineImage, Application.screenWidth >> 1, i3, 3);
+        int column = Application.screenWidth / 16;
+        int labelWidth = BaseScreen.textWidth(Application.texts.getString(OptionsScreen.language, "ID_TRACK_NAME"), 0);
+        BaseScreen.drawText(g, Application.texts.getString(OptionsScreen.language, "ID_TRACK_NAME"), column * 2, top, Graphics.LEFT | Graphics.VCENTER, 0);
+        BaseScreen.drawText(g, Application.texts.getString(OptionsScreen.language, MedalNames.trackKeys[trackIndex]), column * 2 + labelWidth, top, Graphics.LEFT | Graphics.VCENTER, 0);
+        g.drawImage(GameAssets.lapArrowImages[(int) time % 2], column * 13, top, Graphics.LEFT | Graphics.VCENTER);
+        int y = Application.font.getHeight() + top;
+        g.drawImage(GameAssets.lineImage, Application.screenWidth >> 1, y, Graphics.HCENTER | Graphics.VCENTER);
         if (state == 1) {
-            i3 += 13;
-            int i4 = Application.font.getHeight();
+            y += 13;
+            int lineHeight = Application.font.getHeight();
             // Always draws five rows. A row without both a name and a score shows "..."
             // placeholders, so a short or uneven reply still fills the table.
-            for (int i5 = 0; i5 < 5; i5++) {
-                int i6 = i5;
-                BaseScreen.drawText(g, Application.font.convert(new StringBuffer().append(i6 + 1).append(".").toString()), i0 * 2, i3 + i6 * i4, 3, 0);
-                if ((i6 < playerNames.size()) && (i6 < scores.size())) {
-                    BaseScreen.drawText(g, Application.font.convert((String) playerNames.elementAt(i6)), i0 * 7, i3 + i6 * i4, 3, 0);
-                    BaseScreen.drawText(g, Application.font.convert((String) scores.elementAt(i6)), i0 * 13, i3 + i6 * i4, 3, 0);
+            for (int i = 0; i < 5; i++) {
+                BaseScreen.drawText(g, Application.font.convert(new StringBuffer().append(i + 1).append(".").toString()), column * 2, y + i * lineHeight, Graphics.HCENTER | Graphics.VCENTER, 0);
+                if ((i < playerNames.size()) && (i < scores.size())) {
+                    BaseScreen.drawText(g, Application.font.convert((String) playerNames.elementAt(i)), column * 7, y + i * lineHeight, Graphics.HCENTER | Graphics.VCENTER, 0);
+                    BaseScreen.drawText(g, Application.font.convert((String) scores.elementAt(i)), column * 13, y + i * lineHeight, Graphics.HCENTER | Graphics.VCENTER, 0);
                 } else {
-                    BaseScreen.drawText(g, Application.font.convert("..."), i0 * 7, i3 + i6 * i4, 3, 0);
-                    BaseScreen.drawText(g, Application.font.convert("..."), i0 * 13, i3 + i6 * i4, 3, 0);
+                    BaseScreen.drawText(g, Application.font.convert("..."), column * 7, y + i * lineHeight, Graphics.HCENTER | Graphics.VCENTER, 0);
+                    BaseScreen.drawText(g, Application.font.convert("..."), column * 13, y + i * lineHeight, Graphics.HCENTER | Graphics.VCENTER, 0);
                 }
             }
             return;
@@ -52,33 +52,33 @@ public final class BestResultsScreen extends BaseScreen implements ResultListene
             // The loading text blinks: it is drawn only while the integer part of time is
             // even.
             if ((int) time % 2 == 0) {
-                BaseScreen.drawText(g, Application.texts.getString(OptionsScreen.language, "ID_NET_RESULTS_RETRIVAL"), Application.screenWidth >> 1, top + (GameConstants.lineHeight >> 1), 3, 0);
+                BaseScreen.drawText(g, Application.texts.getString(OptionsScreen.language, "ID_NET_RESULTS_RETRIVAL"), Application.screenWidth >> 1, top + (GameConstants.lineHeight >> 1), Graphics.HCENTER | Graphics.VCENTER, 0);
             }
             return;
         }
-        BaseScreen.drawText(g, Application.texts.getString(OptionsScreen.language, "ID_NET_RESULTS_ERROR"), Application.screenWidth >> 1, top + (GameConstants.lineHeight >> 1), 3, 0);
+        BaseScreen.drawText(g, Application.texts.getString(OptionsScreen.language, "ID_NET_RESULTS_ERROR"), Application.screenWidth >> 1, top + (GameConstants.lineHeight >> 1), Graphics.HCENTER | Graphics.VCENTER, 0);
     }
 
     protected final void onConfirm() {}
 
     public final void initialize() {}
 
-    protected final void onKeyReleased(int p0) {}
+    protected final void onKeyReleased(int keyCode) {}
 
-    public final void update(float p0) {
-        time += p0 * 3.0F;
+    public final void update(float dt) {
+        time += dt * 3.0F;
     }
 
     protected final void onCancel() {
         Application.getScreenManager().show(new RecordsMenu());
     }
 
-    protected final void handleKey(int p0) {
-        switch (Application.canvas.getGameAction(p0)) {
-            case 2:
+    protected final void handleKey(int keyCode) {
+        switch (Application.canvas.getGameAction(keyCode)) {
+            case Canvas.LEFT:
                 trackIndex--;
                 break;
-            case 5:
+            case Canvas.RIGHT:
                 trackIndex++;
                 break;
         }
@@ -105,28 +105,28 @@ public final class BestResultsScreen extends BaseScreen implements ResultListene
         state = -1;
     }
 
-    public final void onResultsLoaded(NetResponse p0) {
+    public final void onResultsLoaded(NetResponse response) {
         // Both tables are cleared first. A null `rows` therefore counts as loaded with no entries,
         // and all five rows show "...".
         playerNames.removeAllElements();
         scores.removeAllElements();
-        if ((p0.rows != null) && !GraphicsUtil.fillTables(playerNames, scores, p0.rows)) {
+        if ((response.rows != null) && !GraphicsUtil.fillTables(playerNames, scores, response.rows)) {
             state = -1;
             return;
         }
         state = 1;
     }
 
-    public final void onPointer(PointerEvent p0) {
-        super.onPointer(p0);
-        if (!p0.pressed) {
+    public final void onPointer(PointerEvent event) {
+        super.onPointer(event);
+        if (!event.pressed) {
             // A release in the left 13/16 of the screen steps back a track, and the right strip
             // steps forward. On a 240-pixel screen the split is at x = 195, where the arrow is
             // drawn.
-            if (p0.x < 13 * Application.screenWidth / 16) {
-                handleKey(Application.canvas.getKeyCode(2));
+            if (event.x < 13 * Application.screenWidth / 16) {
+                handleKey(Application.canvas.getKeyCode(Canvas.LEFT));
             } else {
-                handleKey(Application.canvas.getKeyCode(5));
+                handleKey(Application.canvas.getKeyCode(Canvas.RIGHT));
             }
         }
     }

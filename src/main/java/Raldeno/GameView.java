@@ -10,7 +10,7 @@ public interface GameView {
 
 	public void exit();
 
-	public void update(float f);
+	public void update(float delta);
 
 	public void paint(Graphics g);
 
@@ -18,5 +18,5 @@ public interface GameView {
 
 	public void onRecord(SaveRecord saveRecord);
 
-	public boolean pointerPressed(int pointerIndex, int pointerId);
+	public boolean pointerPressed(int x, int y);
 }

@@ -70,11 +70,8 @@ public final class LeaderboardScreen implements GameView {
     }
 
     public final void keyPressed(int keyCode) {
-        int confirmKey = Application.confirmKey;
-        int cancelKey = Application.cancelKey;
-
         if (Application.getGame().isPaused()) return;
-        if (keyCode == confirmKey) {
+        if (keyCode == Application.confirmKey) {
             // While attempts remain, confirm starts the next player's run on the same track.
             if (attemptCount < TrackSelectScreen.playerCount) {
                 Application.getGame().restartTrack(TrackSelectScreen.selectedTrack);
@@ -92,15 +89,15 @@ public final class LeaderboardScreen implements GameView {
                 resultMenu.setText((new StringBuffer()).append(Application.texts.getString(OptionsScreen.language, "ID_HS_CONGRATULATION")).append(winner.getName()).append(Application.font.convert("+")).toString());
                 playerList = null;
             }
-        } else if (keyCode == cancelKey) {
+        } else if (keyCode == Application.cancelKey) {
             // Restarting leaves this attempt's entry on the board and does not lower attemptCount.
             GameState.restartRace();
         }
     }
 
-    public final boolean pointerPressed(int mode, int zone) {
+    public final boolean pointerPressed(int x, int y) {
         int result;
-        if ((result = SoftKeys.hitTest(mode, zone, GameAssets.sbOkImage, GameAssets.sbCancelImage)) == 0) {
+        if ((result = SoftKeys.hitTest(x, y, GameAssets.sbOkImage, GameAssets.sbCancelImage)) == 0) {
             keyPressed(Application.cancelKey);
             return true;
         }

@@ -49,28 +49,28 @@ public final class OnlineRankingView implements GameView {
         int column = Application.screenWidth / 16;
         int y = GameConstants.rowHeight;
         String label = Application.texts.getString(OptionsScreen.language, "ID_TRACK_NAME");
-        BaseScreen.drawText(g, label, column * 2, y, 6, 0);
-        BaseScreen.drawText(g, Application.texts.getString(OptionsScreen.language, MedalNames.trackKeys[Application.onlineScores.track]), column * 2 + BaseScreen.textWidth(label, 0), y, 6, 0);
+        BaseScreen.drawText(g, label, column * 2, y, Graphics.LEFT | Graphics.VCENTER, 0);
+        BaseScreen.drawText(g, Application.texts.getString(OptionsScreen.language, MedalNames.trackKeys[Application.onlineScores.track]), column * 2 + BaseScreen.textWidth(label, 0), y, Graphics.LEFT | Graphics.VCENTER, 0);
         y += Application.font.getHeight();
-        g.drawImage(GameAssets.lineImage, Application.screenWidth >> 1, y, 3);
+        g.drawImage(GameAssets.lineImage, Application.screenWidth >> 1, y, Graphics.HCENTER | Graphics.VCENTER);
         if (state == 1) {
             // Five rows as in BestResultsScreen; a missing row shows "...".
             y += 13;
             int lineHeight = Application.font.getHeight();
             for (int i = 0; i < 5; i++) {
-                BaseScreen.drawText(g, Application.font.convert((i + 1) + "."), column * 2, y + i * lineHeight, 3, 0);
+                BaseScreen.drawText(g, Application.font.convert((i + 1) + "."), column * 2, y + i * lineHeight, Graphics.HCENTER | Graphics.VCENTER, 0);
                 String name = i < names.size() && i < scores.size() ? (String) names.elementAt(i) : "...";
                 String score = i < names.size() && i < scores.size() ? (String) scores.elementAt(i) : "...";
-                BaseScreen.drawText(g, Application.font.convert(name), column * 7, y + i * lineHeight, 3, 0);
-                BaseScreen.drawText(g, Application.font.convert(score), column * 13, y + i * lineHeight, 3, 0);
+                BaseScreen.drawText(g, Application.font.convert(name), column * 7, y + i * lineHeight, Graphics.HCENTER | Graphics.VCENTER, 0);
+                BaseScreen.drawText(g, Application.font.convert(score), column * 13, y + i * lineHeight, Graphics.HCENTER | Graphics.VCENTER, 0);
             }
         } else if (state == 0) {
             // The loading text blinks like BestResultsScreen's.
             if ((int) time % 2 == 0) {
-                BaseScreen.drawText(g, Application.texts.getString(OptionsScreen.language, "ID_NET_RESULTS_RETRIVAL"), Application.screenWidth >> 1, y + (GameConstants.lineHeight >> 1), 3, 0);
+                BaseScreen.drawText(g, Application.texts.getString(OptionsScreen.language, "ID_NET_RESULTS_RETRIVAL"), Application.screenWidth >> 1, y + (GameConstants.lineHeight >> 1), Graphics.HCENTER | Graphics.VCENTER, 0);
             }
         } else {
-            BaseScreen.drawText(g, Application.texts.getString(OptionsScreen.language, "ID_NET_RESULTS_ERROR"), Application.screenWidth >> 1, y + (GameConstants.lineHeight >> 1), 3, 0);
+            BaseScreen.drawText(g, Application.texts.getString(OptionsScreen.language, "ID_NET_RESULTS_ERROR"), Application.screenWidth >> 1, y + (GameConstants.lineHeight >> 1), Graphics.HCENTER | Graphics.VCENTER, 0);
         }
         SoftKeys.draw(g, GameAssets.sbOkImage, null);
     }
@@ -85,9 +85,9 @@ public final class OnlineRankingView implements GameView {
     public final void onRecord(SaveRecord record) {
     }
 
-    public final boolean pointerPressed(int mode, int zone) {
+    public final boolean pointerPressed(int x, int y) {
         int result;
-        if ((result = SoftKeys.hitTest(mode, zone, GameAssets.sbOkImage, null)) == 0) {
+        if ((result = SoftKeys.hitTest(x, y, GameAssets.sbOkImage, null)) == 0) {
             keyPressed(Application.cancelKey);
             return true;
         }

@@ -45,23 +45,20 @@ public final class ResultScreen implements GameView {
     }
 
     public final void keyPressed(int keyCode) {
-        int confirmKey = Application.confirmKey;
-        int cancelKey = Application.cancelKey;
-
         if (Application.getGame().isPaused()) return;
-        if (keyCode == confirmKey) {
+        if (keyCode == Application.confirmKey) {
             // Confirm reloads the same track and starts a fresh session. Cancel leaves to the
             // menu.
             Application.getGame().restartTrack(TrackSelectScreen.selectedTrack);
             Application.getGame().setView(new RaceController());
-        } else if (keyCode == cancelKey) {
+        } else if (keyCode == Application.cancelKey) {
             Application.getGame().exitToMenu();
         }
     }
 
-    public final boolean pointerPressed(int mode, int zone) {
+    public final boolean pointerPressed(int x, int y) {
         int result;
-        if ((result = SoftKeys.hitTest(mode, zone, GameAssets.sbOkImage, GameAssets.sbCancelImage)) == 0) {
+        if ((result = SoftKeys.hitTest(x, y, GameAssets.sbOkImage, GameAssets.sbCancelImage)) == 0) {
             keyPressed(Application.cancelKey);
             return true;
         }

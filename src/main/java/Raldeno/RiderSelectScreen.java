@@ -82,11 +82,8 @@ public final class RiderSelectScreen implements GameView {
     }
 
     public final void keyPressed(int keyCode) {
-        int confirmKey = Application.confirmKey;
-        int cancelKey = Application.cancelKey;
-
         if (Application.getGame().isPaused()) return;
-        if (keyCode == confirmKey) {
+        if (keyCode == Application.confirmKey) {
             // Only first place records the win and adds the prize points.
             if (selectedIndex == 0) {
                 Application.medalStats.recordWin(TrackSelectScreen.selectedTrack);
@@ -94,14 +91,14 @@ public final class RiderSelectScreen implements GameView {
             }
             TrackData.raceActive = false;
             Application.continueGame();
-        } else if (keyCode == cancelKey) {
+        } else if (keyCode == Application.cancelKey) {
             GameState.restartRace();
         }
     }
 
-    public final boolean pointerPressed(int mode, int zone) {
+    public final boolean pointerPressed(int x, int y) {
         int result;
-        if ((result = SoftKeys.hitTest(mode, zone, GameAssets.sbOkImage, GameAssets.sbCancelImage)) == 0) {
+        if ((result = SoftKeys.hitTest(x, y, GameAssets.sbOkImage, GameAssets.sbCancelImage)) == 0) {
             keyPressed(Application.cancelKey);
             return true;
         }

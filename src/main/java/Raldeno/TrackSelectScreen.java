@@ -1,5 +1,6 @@
 package Raldeno;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -16,8 +17,6 @@ public final class TrackSelectScreen extends BaseScreen {
 		trackIndex = 0;
 		if (GameModeMenu.gameMode == 3)
 			trackIndex = TrackData.raceIndex % 8;
-		int lapLengths[] = { 800, 620, 910, 480, 320, 500, 700, 450, 600, 500, 800, 500, 600, 700, 450, 600, 500, 800, 620, 910, 480, 320, 500, 700, 450, 600, 500, 800, 500, 600, 700, 450, 600, 500, 800, 620, 910, 480,
-				320, 500, 700, 450, 600, 500, 800, 500, 600, 700, 450, 600, 500 };
 		// Set to -1 so the first loadTrackImage does not return early for track 0.
 		loadedIndex = -1;
 		setSoftKeys(GameAssets.sbOkImage, GameAssets.sbBackImage);
@@ -43,17 +42,17 @@ public final class TrackSelectScreen extends BaseScreen {
 		g.drawImage(GameAssets.shapeImages[loadedIndex % 6], Application.screenWidth / 4, yPos, Graphics.HCENTER | Graphics.BOTTOM);
 		// Advances 6 table steps per time unit, so the 8-step bounce repeats every 8/6 ≈ 1.33
 		// units.
-		int xOffset = bounceOffsets[(int) (time * 6.0F) % bounceOffsets.length];
+		int bounceOffset = bounceOffsets[(int) (time * 6.0F) % bounceOffsets.length];
 
-		g.drawImage(Application.isUpPressed() ? GameAssets.scrollUpWhiteImage : GameAssets.scrollUpImage, Application.screenWidth / 4, (yPos - xOffset) - GameAssets.shapeImages[0].getHeight(), Graphics.HCENTER | Graphics.BOTTOM);
-		g.drawImage(Application.isDownPressed() ? GameAssets.scrollDownWhiteImage : GameAssets.scrollDownImage, Application.screenWidth / 4, yPos + xOffset, Graphics.HCENTER | Graphics.TOP);
+		g.drawImage(Application.isUpPressed() ? GameAssets.scrollUpWhiteImage : GameAssets.scrollUpImage, Application.screenWidth / 4, (yPos - bounceOffset) - GameAssets.shapeImages[0].getHeight(), Graphics.HCENTER | Graphics.BOTTOM);
+		g.drawImage(Application.isDownPressed() ? GameAssets.scrollDownWhiteImage : GameAssets.scrollDownImage, Application.screenWidth / 4, yPos + bounceOffset, Graphics.HCENTER | Graphics.TOP);
 
 		yPos -= Application.font.getHeight() / 4;
 		// Shows the lap count, or the player count in hot seat (mode 5).
-		String s = Application.font.convert("" + (GameModeMenu.gameMode != 5 ? lapCount : playerCount));
-		drawText(g, s, Application.screenWidth - GameAssets.weatherGradientImage.getWidth() / 2, yPos, Graphics.HCENTER | Graphics.BOTTOM, 0);
-		g.drawImage(Application.isLeftPressed() ? GameAssets.scrollLeftWhiteImage : GameAssets.scrollLeftImage, Application.screenWidth - GameAssets.weatherGradientImage.getWidth() / 2 - xOffset - BaseScreen.textWidth(s, 0), yPos, Graphics.RIGHT | Graphics.BOTTOM);
-		g.drawImage(Application.isRightPressed() ? GameAssets.scrollRightWhiteImage : GameAssets.scrollRightImage, Application.screenWidth - GameAssets.weatherGradientImage.getWidth() / 2 + xOffset + BaseScreen.textWidth(s, 0), yPos, Graphics.LEFT | Graphics.BOTTOM);
+		String countText = Application.font.convert("" + (GameModeMenu.gameMode != 5 ? lapCount : playerCount));
+		drawText(g, countText, Application.screenWidth - GameAssets.weatherGradientImage.getWidth() / 2, yPos, Graphics.HCENTER | Graphics.BOTTOM, 0);
+		g.drawImage(Application.isLeftPressed() ? GameAssets.scrollLeftWhiteImage : GameAssets.scrollLeftImage, Application.screenWidth - GameAssets.weatherGradientImage.getWidth() / 2 - bounceOffset - BaseScreen.textWidth(countText, 0), yPos, Graphics.RIGHT | Graphics.BOTTOM);
+		g.drawImage(Application.isRightPressed() ? GameAssets.scrollRightWhiteImage : GameAssets.scrollRightImage, Application.screenWidth - GameAssets.weatherGradientImage.getWidth() / 2 + bounceOffset + BaseScreen.textWidth(countText, 0), yPos, Graphics.LEFT | Graphics.BOTTOM);
 
 		yPos -= GameAssets.raceGradientImage.getHeight();
 		drawText(g, Application.texts.getString(OptionsScreen.language, (GameModeMenu.gameMode != 5 ? "EDIT_PLAYERS_NUM_LAPS" : "EDIT_PLAYERS_NUM_PLAYERS")), Application.screenWidth - GameAssets.weatherGradientImage.getWidth() / 2, yPos, Graphics.HCENTER | Graphics.BOTTOM, 0);
@@ -80,16 +79,16 @@ public final class TrackSelectScreen extends BaseScreen {
 			return;
 		if (event.x < Application.screenWidth / 2) {
 			if (event.y < Application.screenHeight - 80) {
-				handleKey(Application.canvas.getKeyCode(6));
+				handleKey(Application.canvas.getKeyCode(Canvas.DOWN));
 			} else {
-				handleKey(Application.canvas.getKeyCode(1));
+				handleKey(Application.canvas.getKeyCode(Canvas.UP));
 			}
 			return;
 		}
 		if (event.x > 3 * Application.screenWidth / 4) {
-			handleKey(Application.canvas.getKeyCode(5));
+			handleKey(Application.canvas.getKeyCode(Canvas.RIGHT));
 		} else {
-			handleKey(Application.canvas.getKeyCode(2));
+			handleKey(Application.canvas.getKeyCode(Canvas.LEFT));
 		}
 	}
 
@@ -123,7 +122,7 @@ public final class TrackSelectScreen extends BaseScreen {
 	protected void handleKey(int keyCode) {
 		int gameAction = Application.canvas.getGameAction(keyCode);
 		switch (gameAction) {
-		case 1:
+		case Canvas.UP:
 			// Career mode fixes the track, so up and down are ignored.
 			if (GameModeMenu.gameMode != 3) {
 				trackIndex++;
@@ -135,7 +134,7 @@ public final class TrackSelectScreen extends BaseScreen {
 			}
 			break;
 
-		case 6:
+		case Canvas.DOWN:
 			if (GameModeMenu.gameMode != 3) {
 				trackIndex--;
 				if (trackIndex < 0)
@@ -144,19 +143,19 @@ public final class TrackSelectScreen extends BaseScreen {
 			}
 			break;
 
-		case 8:
+		case Canvas.FIRE:
 			onConfirm();
 			break;
 		}
 		// Career mode also fixes the counts. Laps stay within 1–4 and players within 2–4.
 		if(GameModeMenu.gameMode != 3){
-			if (gameAction == 5) {
+			if (gameAction == Canvas.RIGHT) {
 				if (lapCount < 4 && GameModeMenu.gameMode != 5) {
 					lapCount++;
 				} else if (GameModeMenu.gameMode == 5 && playerCount < 4) {
 					playerCount++;
 				}
-			} else if (gameAction == 2) {
+			} else if (gameAction == Canvas.LEFT) {
 				if (lapCount > 1 && GameModeMenu.gameMode != 5) {
 					lapCount--;
 				} else if (GameModeMenu.gameMode == 5 && playerCount > 2) {
