@@ -90,10 +90,10 @@ public final class AchievementsScreen extends BaseScreen {
     }
 
     /**
-     * Index 10 unlocks only when both MedalNames.won[1] and won[2] are set.
+     * Index 10 unlocks only when both MedalNames.kartUnlocked[1] and kartUnlocked[2] are set.
      */
     public final void checkAllCarsUnlock() {
-        if (MedalNames.won[1] && MedalNames.won[2]) {
+        if (MedalNames.kartUnlocked[1] && MedalNames.kartUnlocked[2]) {
             unlock(10);
         }
     }

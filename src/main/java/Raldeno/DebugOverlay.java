@@ -11,10 +11,10 @@ public final class DebugOverlay {
     private static int inputDigitCount;
     private static boolean showFrameStats;
     private static boolean showMemoryBar;
-    public static boolean debugFlagA;
+    public static boolean showTrackMap;
     public static boolean debugFlagB;
     public static boolean debugFlagC;
-    public static boolean debugFlagD;
+    public static boolean lightAllTiles;
     private static boolean showKeyInfo;
     private static boolean showNetStats;
     private static boolean showDebugFlagM;
@@ -94,7 +94,7 @@ public final class DebugOverlay {
                         break;
 
                     case 100:
-                        debugFlagA = !debugFlagA;
+                        showTrackMap = !showTrackMap;
                         break;
 
                     case 101:
@@ -106,7 +106,7 @@ public final class DebugOverlay {
                         break;
 
                     case 103:
-                        debugFlagD = !debugFlagD;
+                        lightAllTiles = !lightAllTiles;
                         break;
 
                     case 104:
@@ -242,10 +242,10 @@ public final class DebugOverlay {
         inputDigitCount = 0;
         showFrameStats = false;
         showMemoryBar = false;
-        debugFlagA = true;
+        showTrackMap = true;
         debugFlagB = true;
         debugFlagC = true;
-        debugFlagD = false;
+        lightAllTiles = false;
         showKeyInfo = true;
         showNetStats = false;
         showDebugFlagM = false;

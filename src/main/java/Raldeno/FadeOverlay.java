@@ -9,7 +9,7 @@ public final class FadeOverlay {
     private static int alpha = 0;
     private static int[] row = new int[0];
 
-    public static void setMode(int level) {
+    public static void setLevel(int level) {
         alpha = level * 64 - 1;
         if (alpha < 0) {
             alpha = 0;

@@ -371,7 +371,7 @@ public final class GameAssets {
 
    private static boolean loadScenes() {
       // Background worlds are loaded only in this mode. Otherwise backgroundWorlds stays all null.
-      if (GameConstants.gapMedium == 1) {
+      if (GameConstants.backgroundMode == 1) {
          loadBackground("/background.m3g", 0);
          loadBackground("/background_2.m3g", 1);
          loadBackground("/background_3.m3g", 2);
@@ -485,7 +485,7 @@ public final class GameAssets {
          loadScenes();
          Recorder.init();
          AssetInitializer.init();
-         if (GameConstants.gapMedium != 4 && GameConstants.gapMedium != 3) {
+         if (GameConstants.backgroundMode != 4 && GameConstants.backgroundMode != 3) {
             // 99 is Image2D.RGB, so these backgrounds carry no alpha. The smoke particle below
             // uses 100, RGBA.
             backgrounds[0] = new Image2D(99, GraphicsUtil.loadImage("/background_1.png"));

@@ -16,7 +16,7 @@ public final class GameConstants {
     public static int gapSmall = 3;
     public static int gapNone = 0;
     public static int lineHeight = 20;
-    public static int gapMedium = 3;
+    public static int backgroundMode = 3;
     public static int padding = 4;
     public static int lineSpacing = 24;
     public static int rowHeight = 40;

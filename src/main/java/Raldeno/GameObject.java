@@ -25,8 +25,8 @@ public abstract class GameObject {
 	Transform transform = new Transform();
 	private int modelIndex = 0;
 	public int rank = -1;
-	public float friction = 0.5f;
-	float spinSpeed = 0.0f;
+	public float lateralPosition = 0.5f;
+	float spinAngle = 0.0f;
 	float heading = 0.0f;
 	public float speed = 0.0f;
 	float[] position = new float[3];
@@ -41,7 +41,7 @@ public abstract class GameObject {
 	long totalTime;
 	private int state;
 	public int tileIndex = 0;
-	public int surface = 5;
+	public int nearestPoint = 5;
 	private String name = "";
 	private static Mesh shadowMesh = null;
 	private static Texture2D shadowTexture = null;
@@ -72,12 +72,12 @@ public abstract class GameObject {
 		if (OptionsScreen.gfxEnabled && Application.trailsEnabled) {
 			this.trail.update(deltaTime, this.transform);
 		}
-		if (this.spinSpeed > 0.0f) {
-			// Spin decays toward zero by 5 × spinSpeed × deltaTime; 25 at deltaTime 0.05 loses
+		if (this.spinAngle > 0.0f) {
+			// Spin decays toward zero by 5 × spinAngle × deltaTime; 25 at deltaTime 0.05 loses
 			// 6.25.
-			this.spinSpeed -= this.spinSpeed / 2.0f * 10.0f * deltaTime;
-		} else if (this.spinSpeed < 0.0f) {
-			this.spinSpeed += -this.spinSpeed / 2.0f * 10.0f * deltaTime;
+			this.spinAngle -= this.spinAngle / 2.0f * 10.0f * deltaTime;
+		} else if (this.spinAngle < 0.0f) {
+			this.spinAngle += -this.spinAngle / 2.0f * 10.0f * deltaTime;
 		}
 		// Trail and spin decay run before the subclass update.
 		update(deltaTime);
@@ -95,8 +95,8 @@ public abstract class GameObject {
 		this.tileIndex = tileIndex;
 	}
 
-	public final float getFriction() {
-		return this.friction;
+	public final float getLateralPosition() {
+		return this.lateralPosition;
 	}
 
 	/**
@@ -252,7 +252,7 @@ public abstract class GameObject {
 		this.transform.setIdentity();
 		this.transform.postTranslate(this.position[0], this.position[1], this.position[2]);
 		// Spin only tilts the drawn model; heading is unchanged.
-		this.transform.postRotate(-90.0f - (this.heading + this.spinSpeed), 0.0f, 1.0f, 0.0f);
+		this.transform.postRotate(-90.0f - (this.heading + this.spinAngle), 0.0f, 1.0f, 0.0f);
 		if (OptionsScreen.gfxEnabled && Application.shadowsEnabled) {
 			graphics3D.render(shadowMesh, this.transform);
 		}

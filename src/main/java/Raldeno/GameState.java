@@ -23,7 +23,7 @@ public final class GameState {
     public static int lastRiderIndex = 7;
     public static float modeScale = 1.0F;
     /** Weather icon per track. */
-    public static int[] trackStates = {0, 1, 0, 3, 1, 2, 0, 3, 1, 0, 2, 3, 0, 1, 2, 0, 3, 1};
+    public static int[] trackWeather = {0, 1, 0, 3, 1, 2, 0, 3, 1, 0, 2, 3, 0, 1, 2, 0, 3, 1};
     public static float tiltX;
     public static float tiltY;
     public static float baseX;
@@ -79,7 +79,7 @@ public final class GameState {
             kart.setPosition(start.coords[0], 0.0F, start.coords[2]);
             // Forward is negative speed, so the kart faces away from the next point.
             kart.heading = heading + 180.0F;
-            kart.surface = 0;
+            kart.nearestPoint = 0;
         }
     }
 

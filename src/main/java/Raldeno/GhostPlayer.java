@@ -29,7 +29,7 @@ public final class GhostPlayer extends GameObject {
     public final void update(float deltaTime) {
         if (this.playing) {
             // slow the ghost down when it is far ahead of the player
-            int pointsAhead = this.surface - GameState.getPlayer().surface;
+            int pointsAhead = this.nearestPoint - GameState.getPlayer().nearestPoint;
             if (pointsAhead > 4) {
                 // With pointsAhead 6, time runs at half speed; with 5, at normal speed. Up to 4
                 // ahead, the ghost is not slowed.
@@ -57,8 +57,8 @@ public final class GhostPlayer extends GameObject {
                 this.heading = (nextSample.heading * factor) + (prevSample.heading * (1.0f - factor));
                 // Re-derived from the road after moving, so the slowdown and the track map use the
                 // new position.
-                this.surface = GameState.track.findNearestPoint(this.position[0], this.position[2]);
-                GameState.trackMap.setPosition(this.rank, this.surface);
+                this.nearestPoint = GameState.track.findNearestPoint(this.position[0], this.position[2]);
+                GameState.trackMap.setPosition(this.rank, this.nearestPoint);
             }
         }
     }

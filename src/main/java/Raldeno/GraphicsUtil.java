@@ -25,7 +25,7 @@ public final class GraphicsUtil {
      * road lies on the left, which in x-z is the negative cross product, so the sign is flipped:
      * 0 on the outer edge, growing toward the inner edge, negative outside the road.
      */
-    public static float projectionRatio(float px, float pz, float ux, float uz, float vx, float vz) {
+    public static float signedDistance(float px, float pz, float ux, float uz, float vx, float vz) {
         float dx = vx - ux;
         float dz = vz - uz;
         float length = (float) Math.sqrt(dx * dx + dz * dz);

@@ -133,7 +133,7 @@ public final class Kart extends GameObject {
 		}
 		// A heading whose alignment with the segment reaches 0.3 is rejected and the previous
 		// heading kept.
-		this.heading = pickValidAngle(previousHeading, this.heading, this.surface);
+		this.heading = pickValidAngle(previousHeading, this.heading, this.nearestPoint);
 		if (this.lap < GameState.lapCount) {
 			boolean braking = false;
 			// The brake key near standstill, or backward tilt while moving forward, takes the
@@ -150,12 +150,12 @@ public final class Kart extends GameObject {
 			if (!braking) {
 				// Near either edge of the segment the kart loses grip
 				float effectiveFriction;
-				// friction is the position across the segment. In the outer quarters grip falls
+				// lateralPosition runs from 0 to 1 across the segment. In the outer quarters grip falls
 				// linearly to 0.5 at the edge; 0.1 gives 0.7.
-				if (this.friction < 0.25f) {
-					effectiveFriction = 0.5f + this.friction / 0.25f / 2.0f;
-				} else if (this.friction > 0.75f) {
-					effectiveFriction = 0.5f + (1.0f - this.friction) / 0.25f / 2.0f;
+				if (this.lateralPosition < 0.25f) {
+					effectiveFriction = 0.5f + this.lateralPosition / 0.25f / 2.0f;
+				} else if (this.lateralPosition > 0.75f) {
+					effectiveFriction = 0.5f + (1.0f - this.lateralPosition) / 0.25f / 2.0f;
 				} else {
 					effectiveFriction = 1.0f;
 				}
@@ -209,14 +209,14 @@ public final class Kart extends GameObject {
 		Recorder.setRank(GameState.karts.indexOf(GameState.getPlayer()));
 		Recorder.setLap(this.lap, GameState.lapCount);
 		Recorder.setBoost(this.boostLevel);
-		if (this.friction < 0.25f || this.friction > 0.75f) {
+		if (this.lateralPosition < 0.25f || this.lateralPosition > 0.75f) {
 			Application.vibrate(20);
 		}
-		this.surface = GameState.track.findNearestPoint(this.position[0], this.position[2]);
-		GameState.trackMap.setPosition(0, this.surface);
-		// surface and friction are refreshed after the physics above, which therefore used last
+		this.nearestPoint = GameState.track.findNearestPoint(this.position[0], this.position[2]);
+		GameState.trackMap.setPosition(0, this.nearestPoint);
+		// nearestPoint and lateralPosition are refreshed after the physics above, which therefore used last
 		// frame's values.
-		this.friction = RaceTrack.projectOntoSegment(this.surface, this.position[0], this.position[2]);
+		this.lateralPosition = RaceTrack.projectOntoSegment(this.nearestPoint, this.position[0], this.position[2]);
 		float cosHeading = (float) Math.cos(Math.toRadians(this.heading));
 		float sinHeading = (float) Math.sin(Math.toRadians(this.heading));
 		float nextX = this.position[0] + 10.0f * deltaTime * this.speed * cosHeading;
@@ -249,10 +249,10 @@ public final class Kart extends GameObject {
 						nextX += distX * (1.5f - dist);
 						nextZ += distZ * (1.5f - dist);
 						this.heading = nearbyKart.heading;
-						this.heading = pickValidAngle(startHeading, this.heading, this.surface);
+						this.heading = pickValidAngle(startHeading, this.heading, this.nearestPoint);
 						// The other kart gets a ±25 visual spin by side; GameObject.tick decays
 						// it.
-						nearbyKart.spinSpeed = distX * sinHeading - distZ * cosHeading > 0.0f ? 25.0f : -25.0f;
+						nearbyKart.spinAngle = distX * sinHeading - distZ * cosHeading > 0.0f ? 25.0f : -25.0f;
 						AchievementsScreen.active = false;
 						Application.sound.play(7, null);
 						reduceTime(40);
@@ -272,8 +272,8 @@ public final class Kart extends GameObject {
 						nextX += distX * (1.5f - dist);
 						nextZ += distZ * (1.5f - dist);
 						this.heading = nearbyKart.heading;
-						this.heading = pickValidAngle(startHeading, this.heading, this.surface);
-						nearbyKart.spinSpeed = distX * sinHeading - distZ * cosHeading > 0.0f ? 25.0f : -25.0f;
+						this.heading = pickValidAngle(startHeading, this.heading, this.nearestPoint);
+						nearbyKart.spinAngle = distX * sinHeading - distZ * cosHeading > 0.0f ? 25.0f : -25.0f;
 						AchievementsScreen.active = false;
 						Application.sound.play(7, null);
 						reduceTime(40);
@@ -295,7 +295,7 @@ public final class Kart extends GameObject {
 				float wallPush = 1.1f - GameState.track.getCornerDot();
 				this.heading += 60.0f * wallPush * collisionSide;
 				Application.vibrate(50);
-				this.heading = pickValidAngle(startHeading, this.heading, this.surface);
+				this.heading = pickValidAngle(startHeading, this.heading, this.nearestPoint);
 				AchievementsScreen.active = false;
 				Application.sound.play(8, null);
 				reduceTime(60);

@@ -24,8 +24,8 @@ public final class KartPhysics extends GameObject {
 
     public final void update(float dt) {
         if (GameState.raceStarted) {
-            surface = GameState.track.findNearestPoint(position[0], position[2]);
-            GameState.getInstance().placeOnTrack(transform, surface);
+            nearestPoint = GameState.track.findNearestPoint(position[0], position[2]);
+            GameState.getInstance().placeOnTrack(transform, nearestPoint);
             long now = GameState.getInstance().getTime();
             elapsedMillis = now - lastTime;
             // elapsedMillis is forced to 0 once `lap` reaches the lap count.
@@ -54,7 +54,7 @@ public final class KartPhysics extends GameObject {
                     // turned by -10 gives 80, which becomes 85.
                     heading += prevHeading;
                     heading /= 2.0F;
-                    heading = clampHeading(prevHeading, heading, surface);
+                    heading = clampHeading(prevHeading, heading, nearestPoint);
                     float prevSpeed = speed;
                     // Without DOWN_PRESSED, speed decays toward a floor of -topSpeed. With it,
                     // speed grows and no cap is applied here.
@@ -90,7 +90,7 @@ public final class KartPhysics extends GameObject {
                         // is 0.5, so speed is divided by 5 and heading turns 30 degrees.
                         speed /= 10.0F * cornerFactor;
                         heading += 60.0F * cornerFactor * (float) collisionSide;
-                        heading = clampHeading(prevHead, heading, surface);
+                        heading = clampHeading(prevHead, heading, nearestPoint);
                     } else {
                         // Only half the step is applied, moving halfway toward the extrapolated
                         // point.

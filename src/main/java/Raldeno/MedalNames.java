@@ -2,7 +2,7 @@ package Raldeno;
 
 /**
  * Career unlock state and the track name keys. trackKeys has one key per track, as many as
- * TrackSelectScreen.flagImages. unlocked holds the 18 tracks, won the 4 karts owned.
+ * TrackSelectScreen.flagImages. unlocked holds the 18 tracks, kartUnlocked the 4 karts.
  */
 public final class MedalNames {
     public static String[] trackKeys = {
@@ -11,7 +11,7 @@ public final class MedalNames {
         "TRACK_NAME_13", "TRACK_NAME_14", "TRACK_NAME_15", "TRACK_NAME_16", "TRACK_NAME_17", "TRACK_NAME_18"
     };
     public static boolean[] unlocked = new boolean[18];
-    public static boolean[] won = new boolean[4];
+    public static boolean[] kartUnlocked = new boolean[4];
 
     static {
         reset();
@@ -22,8 +22,8 @@ public final class MedalNames {
         for (int i = 0; i < unlocked.length; i++) {
             unlocked[i] = i < 2;
         }
-        for (int i = 0; i < won.length; i++) {
-            won[i] = i == 0;
+        for (int i = 0; i < kartUnlocked.length; i++) {
+            kartUnlocked[i] = i == 0;
         }
     }
 }

@@ -109,13 +109,13 @@ public final class RaceController implements GameView {
             if (!Application.getGame().isOverlayActive()) {
                 Recorder.paint(g);
             }
-            if (GameState.trackMap != null && DebugOverlay.debugFlagA && this.frameCounter > 2) {
+            if (GameState.trackMap != null && DebugOverlay.showTrackMap && this.frameCounter > 2) {
                 GameState.trackMap.paint(g);
             }
             SoftKeys.paint(g, GameAssets.sbPauseImage, GameState.getPlayer().lap > 0);
             // The fade overlay covers only the first 10 painted frames.
             if (this.frameCounter < 10) {
-                FadeOverlay.setMode(3);
+                FadeOverlay.setLevel(3);
                 FadeOverlay.paint(g);
             }
             this.frameCounter++;
@@ -124,10 +124,10 @@ public final class RaceController implements GameView {
             int splineLength = RaceTrack.getPointCount();
             // on the last lap the flag blinks faster as the finish line gets closer
             if (player.lap + 1 == GameState.lapCount) {
-                if (player.surface > splineLength - 20) {
+                if (player.nearestPoint > splineLength - 20) {
                     // The blink phase lasts (remaining points / 2) + 1 frames. With 100 points at
-                    // surface 90 that is 6 frames, and at surface 99 it flips every frame.
-                    if ((this.frameCounter / (((splineLength - player.surface) / 2) + 1)) % 2 == 0) {
+                    // point 90 that is 6 frames, and at point 99 it flips every frame.
+                    if ((this.frameCounter / (((splineLength - player.nearestPoint) / 2) + 1)) % 2 == 0) {
                         flash = true;
                     } else {
                         flash = false;

@@ -82,7 +82,7 @@ public final class RaceTrack
 			// Runs once per edge; the outer pass runs last, so segmentIndex ends up as the tile's
 			// first position in the outer list.
 			tile.segmentIndex = edges.size();
-			String trackName = TrackNames.getTrackName(tile.nameId);
+			String trackName = TrackNames.getNodeName(tile.nameId);
 			int nodeIndex = GameAssets.getNodeIndex(trackName);
 			tile.setAssetIndex(nodeIndex);
 			Vector lane;
@@ -178,7 +178,7 @@ public final class RaceTrack
 	}
 
 	/**
-	 * The raw ratio is divided by 9.5 and clamped to [0, 1]; a raw 4.75 gives 0.5.
+	 * The signed distance is divided by 9.5 and clamped to [0, 1]; a distance of 4.75 gives 0.5.
 	 */
 	public static float projectOntoSegment(int segmentIndex, float x, float z)
 	{
@@ -190,7 +190,7 @@ public final class RaceTrack
 		float uz = start.coords[2];
 		float vx = end.coords[0];
 		float vz = end.coords[2];
-		float ratio = GraphicsUtil.projectionRatio(x, z, ux, uz, vx, vz);
+		float ratio = GraphicsUtil.signedDistance(x, z, ux, uz, vx, vz);
 		ratio /= 9.5F;
 		if( ratio < 0.0F )
 			return 0.0F;
@@ -355,7 +355,7 @@ public final class RaceTrack
 			int idx = (i + tileCount) % tileCount;
 			TileInfo seg = ( TileInfo )m_tiles.elementAt(idx % tileCount);
 			seg.setActive(true);
-			seg.setLit((activeCount > 2) | DebugOverlay.debugFlagD);
+			seg.setLit((activeCount > 2) | DebugOverlay.lightAllTiles);
 			// Stops at the second of two consecutive type 0 or 1 tiles with the same direction;
 			// that tile is still marked active.
 			if( i <= first || seg.getType() != 0 && seg.getType() != 1 )

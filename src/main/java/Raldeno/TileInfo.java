@@ -84,7 +84,7 @@ public final class TileInfo {
     }
 
     public final void render(Graphics3D g3d) {
-        Node node = GameAssets.getTrackNode(TrackNames.getTrackName(nameId));
+        Node node = GameAssets.getTrackNode(TrackNames.getNodeName(nameId));
         if (node != null) {
             g3d.render(node, transform);
         }

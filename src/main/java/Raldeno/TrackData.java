@@ -69,7 +69,7 @@ public final class TrackData {
     }
 
     public static void unlockKart(int kart) {
-        MedalNames.won[kart] = true;
+        MedalNames.kartUnlocked[kart] = true;
         Application.achievements.checkAllCarsUnlock();
         Application.achievements.save();
     }
@@ -117,8 +117,8 @@ public final class TrackData {
         for (int i = 0; i < MedalNames.unlocked.length; i++) {
             out.writeBoolean(MedalNames.unlocked[i]);
         }
-        for (int i = 0; i < MedalNames.won.length; i++) {
-            out.writeBoolean(MedalNames.won[i]);
+        for (int i = 0; i < MedalNames.kartUnlocked.length; i++) {
+            out.writeBoolean(MedalNames.kartUnlocked[i]);
         }
     }
 
@@ -137,8 +137,8 @@ public final class TrackData {
         for (int i = 0; i < MedalNames.unlocked.length; i++) {
             MedalNames.unlocked[i] = in.readBoolean();
         }
-        for (int i = 0; i < MedalNames.won.length; i++) {
-            MedalNames.won[i] = in.readBoolean();
+        for (int i = 0; i < MedalNames.kartUnlocked.length; i++) {
+            MedalNames.kartUnlocked[i] = in.readBoolean();
         }
     }
 }

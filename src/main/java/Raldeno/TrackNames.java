@@ -5,7 +5,7 @@ package Raldeno;
  * Australia pieces, as GameAssets registers them.
  */
 public final class TrackNames {
-    public static String getTrackName(int nameId) {
+    public static String getNodeName(int nameId) {
         int count = GameAssets.singaporeNodeNames.length;
         return nameId < count ? GameAssets.singaporeNodeNames[nameId] : GameAssets.australiaNodeNames[nameId - count];
     }

@@ -61,7 +61,7 @@ public final class TrackSelectScreen extends BaseScreen {
 		g.drawImage(m_preview, Application.screenWidth - m_preview.getWidth() / 4, yPos - GameAssets.raceGradientImage.getHeight() / 2, Graphics.RIGHT | Graphics.VCENTER);
 		drawText(g, trackName, Application.screenWidth / 40, yPos, Graphics.LEFT | Graphics.BOTTOM, 0);
 
-		int weatherIndex = GameState.trackStates[trackIndex];
+		int weatherIndex = GameState.trackWeather[trackIndex];
 		// A locked track that is not completed always shows weather icon 2.
 		if (GameState.isLocked(trackIndex) && !GameState.isCompleted(trackIndex)) {
 			weatherIndex = 2;

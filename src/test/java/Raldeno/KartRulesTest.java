@@ -39,13 +39,13 @@ public class KartRulesTest {
     public void gripLossNearTheEdgeSlowsAndDrainsTheTimeSlots() throws Exception {
         Kart kart = TestTrack.race(3, 0);
         kart.speed = -2;
-        kart.friction = 0.1F;
+        kart.lateralPosition = 0.1F;
         kart.update(0.1F);
         assertEquals(-2 + 0.3F * 2.5F * 0.1F, kart.speed, 1e-4);
         assertFalse(kart.isTimeUp());
         for (int i = 0; i < 45; i++) {
             kart.setPosition(20, 0, 0);
-            kart.friction = 0.1F;
+            kart.lateralPosition = 0.1F;
             kart.update(0.5F);
         }
         assertTrue(kart.isTimeUp());

@@ -31,7 +31,7 @@ final class TestTrack {
             GameAssets.rightLanePoints = right;
             Hashtable names = (Hashtable) get(GameAssets.class, "nodeIndices");
             for (int id : new int[] {2, 3, 10, 14}) {
-                names.put(TrackNames.getTrackName(id), Integer.valueOf(id == 2 || id == 14 ? 1 : 0));
+                names.put(TrackNames.getNodeName(id), Integer.valueOf(id == 2 || id == 14 ? 1 : 0));
             }
             for (int i = 0; i < 4; i++) {
                 GameAssets.kartNodes[i] = new javax.microedition.m3g.Group(); // karts.m3g is missing too

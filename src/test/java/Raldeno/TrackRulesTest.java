@@ -114,7 +114,7 @@ public class TrackRulesTest {
         assertEquals(11.5F, ghost.getPosition()[0], 1e-4);
         assertEquals(-1.5F, ghost.getPosition()[2], 1e-4);
         assertEquals(195, ghost.heading, 1e-4);
-        ghost.surface = 10; // 10 points ahead of the player: time runs at a sixth
+        ghost.nearestPoint = 10; // 10 points ahead of the player: time runs at a sixth
         ghost.update(3);
         assertEquals(12, ghost.getPosition()[0], 1e-4);
     }
