@@ -1,5 +1,6 @@
 package Raldeno;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -27,23 +28,23 @@ public final class DebugOverlay {
      */
     public static void handleDebugKey(int keyCode) {
         switch (keyCode) {
-            case 42: // '*'
+            case Canvas.KEY_STAR:
                 inputNumber = 0;
                 inputDigitCount = 0;
                 return;
 
-            case 48: // '0'
-            case 49: // '1'
-            case 50: // '2'
-            case 51: // '3'
-            case 52: // '4'
-            case 53: // '5'
-            case 54: // '6'
-            case 55: // '7'
-            case 56: // '8'
-            case 57: // '9'
+            case Canvas.KEY_NUM0:
+            case Canvas.KEY_NUM1:
+            case Canvas.KEY_NUM2:
+            case Canvas.KEY_NUM3:
+            case Canvas.KEY_NUM4:
+            case Canvas.KEY_NUM5:
+            case Canvas.KEY_NUM6:
+            case Canvas.KEY_NUM7:
+            case Canvas.KEY_NUM8:
+            case Canvas.KEY_NUM9:
                 // digits build a three-digit code, a fourth digit starts a new one
-                int digit = keyCode - 48;
+                int digit = keyCode - Canvas.KEY_NUM0;
                 if (inputDigitCount == 3) {
                     inputNumber = 0;
                     inputDigitCount = 0;
@@ -65,7 +66,7 @@ public final class DebugOverlay {
 
             // '#' does not clear the code. Pressing '#' again applies the same code, which flips a
             // toggle back. A code with no case below does nothing.
-            case 35: // '#'
+            case Canvas.KEY_POUND:
                 // The 30x codes call TrackData directly and add points or unlocks. The 100–104,
                 // 111 and 222 codes flip flags that other classes read.
                 switch (inputNumber) {

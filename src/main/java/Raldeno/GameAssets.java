@@ -486,17 +486,16 @@ public final class GameAssets {
          Recorder.init();
          AssetInitializer.init();
          if (GameConstants.backgroundMode != 4 && GameConstants.backgroundMode != 3) {
-            // 99 is Image2D.RGB, so these backgrounds carry no alpha. The smoke particle below
-            // uses 100, RGBA.
-            backgrounds[0] = new Image2D(99, GraphicsUtil.loadImage("/background_1.png"));
+            // These backgrounds are RGB, with no alpha; the smoke particle below is RGBA.
+            backgrounds[0] = new Image2D(Image2D.RGB, GraphicsUtil.loadImage("/background_1.png"));
             // Slot 2 takes background_2 here, while the other branch puts bg1 there. The slot, not
             // the file name, decides which layers use the image.
-            backgrounds[2] = new Image2D(99, GraphicsUtil.loadImage("/background_2.png"));
-            backgrounds[1] = new Image2D(99, GraphicsUtil.loadImage("/background_3.png"));
+            backgrounds[2] = new Image2D(Image2D.RGB, GraphicsUtil.loadImage("/background_2.png"));
+            backgrounds[1] = new Image2D(Image2D.RGB, GraphicsUtil.loadImage("/background_3.png"));
          } else {
-            backgrounds[0] = new Image2D(99, GraphicsUtil.loadImage("/bg2.png"));
-            backgrounds[1] = new Image2D(99, GraphicsUtil.loadImage("/bg3.png"));
-            backgrounds[2] = new Image2D(99, GraphicsUtil.loadImage("/bg1.png"));
+            backgrounds[0] = new Image2D(Image2D.RGB, GraphicsUtil.loadImage("/bg2.png"));
+            backgrounds[1] = new Image2D(Image2D.RGB, GraphicsUtil.loadImage("/bg3.png"));
+            backgrounds[2] = new Image2D(Image2D.RGB, GraphicsUtil.loadImage("/bg1.png"));
          }
 
          // Each of the 18 layers takes one of the three background slots, for example layer 3 uses
@@ -537,7 +536,7 @@ public final class GameAssets {
          greenLightsImage = GraphicsUtil.loadImage("/green_lights.png");
          redLightsImage = GraphicsUtil.loadImage("/red_lights.png");
          GraphicsUtil.loadImage("/lock.png");
-         smokeParticleImage = new Image2D(100, GraphicsUtil.loadImage("/smoke_particle.png"));
+         smokeParticleImage = new Image2D(Image2D.RGBA, GraphicsUtil.loadImage("/smoke_particle.png"));
          GameObject.loadShadowMesh();
          Recorder.loadAssets();
          gradientImage = GraphicsUtil.loadImage("/gradient.png");

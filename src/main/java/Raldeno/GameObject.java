@@ -106,7 +106,7 @@ public abstract class GameObject {
 	public static void loadShadowMesh() {
 		try {
 			Image image = Image.createImage("/kart_shadow.png");
-			shadowTexture = new Texture2D(new Image2D(100, image));
+			shadowTexture = new Texture2D(new Image2D(Image2D.RGBA, image));
 			int halfZ = 13;
 			int halfX = 8;
 			VertexBuffer vertexBuffer = new VertexBuffer();
@@ -144,11 +144,10 @@ public abstract class GameObject {
 			TriangleStripArray triangleStrip = new TriangleStripArray(0, new int[] { 4 });
 			Appearance appearance = new Appearance();
 			PolygonMode polygonMode = new PolygonMode();
-			// 162 disables culling and 64 selects alpha blending, both M3G constants.
-			polygonMode.setCulling(162);
+			polygonMode.setCulling(PolygonMode.CULL_NONE);
 			polygonMode.setPerspectiveCorrectionEnable(true);
 			CompositingMode compositingMode = new CompositingMode();
-			compositingMode.setBlending(64);
+			compositingMode.setBlending(CompositingMode.ALPHA);
 			// With depth test and write off, the shadow draws over whatever was rendered before
 			// it.
 			compositingMode.setDepthWriteEnable(false);

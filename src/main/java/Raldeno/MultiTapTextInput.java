@@ -1,5 +1,6 @@
 package Raldeno;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 public abstract class MultiTapTextInput extends BaseScreen {
@@ -123,21 +124,21 @@ public abstract class MultiTapTextInput extends BaseScreen {
 
    private static char charForKey(int key, int presses) {
       switch(key) {
-      case 50:
+      case Canvas.KEY_NUM2:
          return abcKeys[presses % 3];
-      case 51:
+      case Canvas.KEY_NUM3:
          return defKeys[presses % 3];
-      case 52:
+      case Canvas.KEY_NUM4:
          return ghiKeys[presses % 3];
-      case 53:
+      case Canvas.KEY_NUM5:
          return jklKeys[presses % 3];
-      case 54:
+      case Canvas.KEY_NUM6:
          return mnoKeys[presses % 3];
-      case 55:
+      case Canvas.KEY_NUM7:
          return pqrsKeys[presses % 4];
-      case 56:
+      case Canvas.KEY_NUM8:
          return tuvKeys[presses % 3];
-      case 57:
+      case Canvas.KEY_NUM9:
          return wxyzKeys[presses % 4];
       default:
          return '\u0000';

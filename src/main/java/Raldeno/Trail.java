@@ -18,8 +18,7 @@ public final class Trail {
 
     public Trail(int count) {
         CompositingMode compositing = new CompositingMode();
-        // 64 is CompositingMode.ALPHA.
-        compositing.setBlending(64);
+        compositing.setBlending(CompositingMode.ALPHA);
         compositing.setDepthWriteEnable(false);
         appearance = new Appearance();
         appearance.setCompositingMode(compositing);

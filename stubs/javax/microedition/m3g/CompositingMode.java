@@ -5,7 +5,7 @@ package javax.microedition.m3g;
 public class CompositingMode extends Object3D {
 
     // The M3G blending modes run from ALPHA (64) to REPLACE (68).
-    private static final int FIRST_BLENDING = 64;
+    public static final int ALPHA = 64;
     private static final int LAST_BLENDING = 68;
 
     private int blending = LAST_BLENDING;
@@ -13,7 +13,7 @@ public class CompositingMode extends Object3D {
     private boolean depthWrite = true;
 
     public void setBlending(int mode) {
-        if (mode < FIRST_BLENDING || mode > LAST_BLENDING) {
+        if (mode < ALPHA || mode > LAST_BLENDING) {
             throw new IllegalArgumentException("unknown blending mode " + mode);
         }
         blending = mode;

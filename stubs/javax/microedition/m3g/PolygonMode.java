@@ -6,7 +6,7 @@ public class PolygonMode extends Object3D {
 
     // The M3G culling modes: CULL_BACK (160), CULL_FRONT (161), CULL_NONE (162).
     private static final int CULL_BACK = 160;
-    private static final int CULL_NONE = 162;
+    public static final int CULL_NONE = 162;
 
     private int culling = CULL_BACK;
     private boolean perspectiveCorrection;
