@@ -22,7 +22,7 @@ public final class AbortGameDialog extends MenuScreen {
 		if (GameModeMenu.gameMode == 3) {
 			GameState.abort();
 		}
-		Application.getScreenManager().show((BaseScreen) null);
+		Application.getScreenManager().show(null);
 		Application.getGame().exitToMenu();
 	}
 }

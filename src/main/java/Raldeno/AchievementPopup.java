@@ -25,7 +25,7 @@ public final class AchievementPopup extends MenuScreen {
         if (returnTo != null) {
             Application.getScreenManager().show(returnTo);
         } else if (closeOnExit) {
-            Application.getScreenManager().show((BaseScreen) null);
+            Application.getScreenManager().show(null);
         }
     }
 }

@@ -32,7 +32,7 @@ public final class Game implements Runnable {
 
     /** Starts the race on the track chosen in TrackSelectScreen; the track loads on its own thread. */
     public final void startGame() {
-        Application.getScreenManager().show((BaseScreen) null);
+        Application.getScreenManager().show(null);
         Application.loading = true;
         pending = new RaceController();
         new Thread(this).start();

@@ -50,7 +50,7 @@ public abstract class ImageMenuList extends BaseScreen {
    }
 
    public final void paint(Graphics graphics) {
-      graphics.setClip(0 + this.offsetX, top + this.offsetY, this.contentWidth, this.contentHeight);
+      graphics.setClip(this.offsetX, top + this.offsetY, this.contentWidth, this.contentHeight);
       if (this.scrollCircle != null) {
          // Anchored bottom-right, 18 px above the screen's bottom edge. The icon uses the same
          // anchor, so it covers the circle.
@@ -61,7 +61,6 @@ public abstract class ImageMenuList extends BaseScreen {
          graphics.drawImage(this.selectedIcon, Application.screenWidth, Application.screenHeight - 18, Graphics.RIGHT | Graphics.BOTTOM);
       }
 
-      this.items.size();
       int startY;
       if ((startY = this.contentHeight - this.items.size() * 20) < 0) {
          startY = this.contentHeight - (this.visibleEnd - this.firstVisible) * 20;
@@ -73,9 +72,9 @@ public abstract class ImageMenuList extends BaseScreen {
          int rowY = startY + (top + this.offsetY) + (row - this.firstVisible) * 20;
          if (this.highlightEnabled && row == this.selectedIndex) {
             // Row 3's button starts at x = -21, giving a slanted stack.
-            graphics.drawImage(GameAssets.activeButtonImage, 0 - row * indentStep, rowY - 5, Graphics.LEFT | Graphics.TOP);
+            graphics.drawImage(GameAssets.activeButtonImage, -row * indentStep, rowY - 5, Graphics.LEFT | Graphics.TOP);
          } else {
-            graphics.drawImage(GameAssets.greyButtonImage, 0 - row * indentStep, rowY - 5, Graphics.LEFT | Graphics.TOP);
+            graphics.drawImage(GameAssets.greyButtonImage, -row * indentStep, rowY - 5, Graphics.LEFT | Graphics.TOP);
          }
 
          DrawableItem item;
@@ -157,7 +156,6 @@ public abstract class ImageMenuList extends BaseScreen {
       super.onPointer(event);
       if (!event.consumed) {
          int pointerY = event.y;
-         this.items.size();
          int startY;
          if ((startY = this.contentHeight - this.items.size() * 20) < 0) {
             startY = this.contentHeight - (this.visibleEnd - this.firstVisible) * 20;

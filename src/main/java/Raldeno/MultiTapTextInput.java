@@ -52,7 +52,7 @@ public abstract class MultiTapTextInput extends BaseScreen {
          int padding = (this.contentHeight - lineHeight) / 2;
          graphics.setClip(0, top, width, height);
          int textY = top + this.offsetY + padding;
-         drawText(graphics, this.text, 0 + width / 2, textY, Graphics.HCENTER | Graphics.TOP, 0);
+         drawText(graphics, this.text, width / 2, textY, Graphics.HCENTER | Graphics.TOP, 0);
          int labelWidth = textWidth(this.text, 0);
          drawText(graphics, Application.font.convert(this.pendingChar), 1 + labelWidth / 2 + width / 2, textY, Graphics.LEFT | Graphics.TOP, 0);
       } else {
@@ -78,7 +78,7 @@ public abstract class MultiTapTextInput extends BaseScreen {
          }
 
          int textY = top + this.offsetY + (keySize << 2);
-         drawText(graphics, this.text, 0 + width / 2, textY, Graphics.HCENTER | Graphics.TOP, 0);
+         drawText(graphics, this.text, width / 2, textY, Graphics.HCENTER | Graphics.TOP, 0);
          int labelWidth = textWidth(this.text, 0);
          drawText(graphics, Application.font.convert(this.pendingChar), 1 + labelWidth / 2 + width / 2, textY, Graphics.LEFT | Graphics.TOP, 0);
       }

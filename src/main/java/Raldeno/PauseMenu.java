@@ -49,7 +49,7 @@ public final class PauseMenu extends ImageMenuList {
 			commandQueue.send(new Command(2));
 		}
 		Application.getGame().resume();
-		Application.getScreenManager().show((BaseScreen) null);
+		Application.getScreenManager().show(null);
 	}
 
 	@Override

@@ -42,9 +42,7 @@ public abstract class ScrollableItemList extends BaseScreen {
    }
 
    public final void paint(Graphics graphics) {
-      this.getColumn(0).elements.size();
-      graphics.setClip(0 + this.offsetX, top + this.offsetY, this.contentWidth, this.contentHeight);
-      this.getColumn(0).elements.size();
+      graphics.setClip(this.offsetX, top + this.offsetY, this.contentWidth, this.contentHeight);
       int startY;
       // Rows are centred vertically: 6 rows in 200 px leave (200 - 120) / 2 = 40. When they
       // overflow, the window size is centred instead.
@@ -84,7 +82,7 @@ public abstract class ScrollableItemList extends BaseScreen {
       // Labels sit at the top of the content area; rows are drawn 10 px lower so they do not
       // overlap. columnLabels needs one entry per column.
       if (this.showLabels) {
-         int x = 0 + this.offsetX;
+         int x = this.offsetX;
 
          for(int col = 0; col < this.columns.size(); ++col) {
             ItemColumn column = this.getColumn(col);
@@ -139,7 +137,6 @@ public abstract class ScrollableItemList extends BaseScreen {
       super.onPointer(event);
       if (!event.consumed) {
          int pointerY = event.y;
-         this.getColumn(0).elements.size();
          int startY;
          if ((startY = this.contentHeight - this.getColumn(0).elements.size() * 20) < 0) {
             startY = this.contentHeight - (this.visibleEnd - this.firstVisible) * 20;
