@@ -35,9 +35,9 @@ public final class OptionsScreen extends ImageMenuList {
      * changed, so an unchanged language costs no reload.
      */
     public static void refreshLanguage() {
-        int curr_language = language;
+        int previousLanguage = language;
         loadOptions();
-        if (curr_language != language) {
+        if (previousLanguage != language) {
             Application.texts = StringTable.load("/gameTexts.EEE", language);
         }
     }
