@@ -27,7 +27,7 @@ public final class AchievementsScreen extends BaseScreen {
      * checkAllCarsUnlock.
      */
     private static boolean[] unlocked = new boolean[11];
-    public static boolean active = true;
+    public static boolean noCollisions = true;
     private String[] achievementNames = {"ACHIEVEMENTS_FULL_OVERTAKES", "ACHIEVEMENTS_FULL_SPEED", "ACHIEVEMENTS_FULL_FIRST_POLEPOSITION", "ACHIEVEMENTS_FULL_RACE_CHAMPION", "ACHIEVEMENTS_FULL_NO_COLLISIONS", "ACHIEVEMENTS_FULL_EXPERIENCED", "ACHIEVEMENTS_FULL_REAL_CHAMPION", "ACHIEVEMENTS_FULL_GOLD_TROPHY", "ACHIEVEMENTS_FULL_SILVER_TROPHY", "ACHIEVEMENTS_FULL_BRONZE_TROPHY", "ACHIEVEMENTS_FULL_ALL_CARS"};
     /**
      * Indexed [event 0..7][category 0..2]. The accessors do not check bounds, so an index outside

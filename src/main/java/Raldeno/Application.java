@@ -111,7 +111,7 @@ public final class Application extends MIDlet {
 
     /** The start dialog closed: the sensor follows the answer, then the main menu shows. */
     public final void closeDialog() {
-        if (ApplicationAction.confirmed) {
+        if (ApplicationAction.sensorEnabled) {
             enableSensor();
         } else {
             disableSensor();
@@ -128,7 +128,7 @@ public final class Application extends MIDlet {
         accelerometer = new AccelerometerReader();
         if (!accelerometer.initSensors()) {
             accelerometer = null;
-            ApplicationAction.confirmed = false;
+            ApplicationAction.sensorEnabled = false;
         }
     }
 

@@ -10,17 +10,17 @@ public final class ApplicationAction extends ActionCommand {
 	}
 
 	public final void onCancel() {
-		confirmed = false;
+		sensorEnabled = false;
 		app.closeDialog();
 	}
 
 	public final void onConfirm() {
-		confirmed = true;
+		sensorEnabled = true;
 		// Settings are flushed before the dialog closes.
 		Application.flushSettings();
 		app.closeDialog();
 	}
 
-	public static boolean confirmed = false;
+	public static boolean sensorEnabled = false;
 	private static Application app = null;
 }

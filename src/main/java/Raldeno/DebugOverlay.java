@@ -237,7 +237,7 @@ public final class DebugOverlay {
     }
 
     static {
-        // Defaults: flags A, B, C and F and the key info start on. Every panel drawn by
+        // Defaults: showTrackMap, flags B, C and F and the key info start on. Every panel drawn by
         // drawDebugInfo starts off.
         inputNumber = 0;
         inputDigitCount = 0;

@@ -163,7 +163,7 @@ public abstract class GameObject {
 		}
 	}
 
-	public final void applyTileMaterial() {
+	public final void updateReferenceDirection() {
 		TileInfo tile = GameState.track.getSegmentAfter(this.tileIndex);
 		RaceTrack.setReferenceDirection(tile.direction);
 	}

@@ -130,7 +130,7 @@ public final class GameState {
         }
         player.finishLap();
         if (player.lap == lapCount) {
-            if (AchievementsScreen.active) {
+            if (AchievementsScreen.noCollisions) {
                 AchievementsScreen.unlock(4);
             }
             Application.bestTimes.submit(TrackSelectScreen.selectedTrack, player.totalTime);

@@ -57,7 +57,7 @@ public final class GameplayScreen implements GameView {
         // Records with type id 65 are cast to LapEvent and fed to the physics. All other record
         // types are ignored.
         if (record.getTypeId() == 65) {
-            GameState.getPhysics().onSample((LapEvent) record);
+            GameState.getPhysics().onLap((LapEvent) record);
         }
     }
 

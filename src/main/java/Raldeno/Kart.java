@@ -16,12 +16,12 @@ public final class Kart extends GameObject {
 	private float driftTime = 0.0f;
 	public static float speedScale = 1.0f;
 	/**
-	 * Slots 0..3 are elapsedTimes scaled to 0..3. Slot 4 is timeLeft / 300, so the starting 899
+	 * Slots 0..3 are remainingTimes scaled to 0..3. Slot 4 is timeLeft / 300, so the starting 899
 	 * gives 2.
 	 */
 	private int[] levelCounts = { 2, 2, 2, 2, 2 };
 	private final long[] timeThresholds = { 120000L, 140000L, 160000L, 180000L, 200000L };
-	private long[] elapsedTimes = new long[4];
+	private long[] remainingTimes = new long[4];
 	private int timeLeft = 899;
 	private float[] boostRegenRates = { 0.05f, 0.07f, 0.09f, 0.1f, 0.11f };
 	private float[] boostDrainRates = { 0.3f, 0.27f, 0.24f, 0.21f, 0.17f };
@@ -31,13 +31,13 @@ public final class Kart extends GameObject {
 	 * start at the same value.
 	 */
 	public Kart() {
-		TrackSegment trackSegment = TrackData.getSegment(TrackData.selected);
-		int timeLevel = 1 + trackSegment.upgradeLevels[0];
+		TrackSegment kartStats = TrackData.getKartStats(TrackData.selected);
+		int timeLevel = 1 + kartStats.upgradeLevels[0];
 		long rawThreshold = this.timeThresholds[timeLevel];
-		this.elapsedTimes[3] = rawThreshold;
-		this.elapsedTimes[2] = rawThreshold;
-		this.elapsedTimes[1] = rawThreshold;
-		this.elapsedTimes[0] = rawThreshold;
+		this.remainingTimes[3] = rawThreshold;
+		this.remainingTimes[2] = rawThreshold;
+		this.remainingTimes[1] = rawThreshold;
+		this.remainingTimes[0] = rawThreshold;
 	}
 
 	private void activateBoost() {
@@ -69,7 +69,7 @@ public final class Kart extends GameObject {
 	 * Time is up as soon as any single slot is drained to zero.
 	 */
 	public final boolean isTimeUp() {
-		return this.elapsedTimes[0] == 0L || this.elapsedTimes[1] == 0L || this.elapsedTimes[2] == 0L || this.elapsedTimes[3] == 0L;
+		return this.remainingTimes[0] == 0L || this.remainingTimes[1] == 0L || this.remainingTimes[2] == 0L || this.remainingTimes[3] == 0L;
 	}
 
 	@Override
@@ -78,14 +78,14 @@ public final class Kart extends GameObject {
 			return;
 		}
 		float startHeading = this.heading;
-		applyTileMaterial();
-		TrackSegment segment = TrackData.getSegment(TrackData.selected);
-		float speedCap = TrackData.getTopSpeed(segment.topSpeedStat);
-		float engineForce = TrackData.getAcceleration(segment.accelerationStat);
-		float turnRate = TrackData.getTurnRate(segment.handlingStat);
-		float deceleration = TrackData.getDeceleration(segment.handlingStat);
+		updateReferenceDirection();
+		TrackSegment kartStats = TrackData.getKartStats(TrackData.selected);
+		float speedCap = TrackData.getTopSpeed(kartStats.topSpeedStat);
+		float engineForce = TrackData.getAcceleration(kartStats.accelerationStat);
+		float turnRate = TrackData.getTurnRate(kartStats.handlingStat);
+		float deceleration = TrackData.getDeceleration(kartStats.handlingStat);
 		speedCap *= speedScale;
-		float boostBonus = TrackData.getBoostBonus(segment.boostStat);
+		float boostBonus = TrackData.getBoostBonus(kartStats.boostStat);
 		if (this.boostActive) {
 			speedCap += boostBonus;
 			engineForce += boostBonus;
@@ -98,7 +98,7 @@ public final class Kart extends GameObject {
 		float previousHeading = this.heading;
 		// Steering is mirrored when speed is positive, that is, when reversing.
 		int turnDirection = this.speed > 0.0f ? -1 : 1;
-		if (ApplicationAction.confirmed) {
+		if (ApplicationAction.sensorEnabled) {
 			// Tilt has a dead zone of ±0.2 after the ×3.3 gain. The turn grows with the square of
 			// tilt, capped at 2; a tiltDiff of 0.5 turns at 0.25 of turnRate.
 			float tiltDiff = (GameState.tiltX - GameState.baseX) * 3.3f;
@@ -138,10 +138,10 @@ public final class Kart extends GameObject {
 			boolean braking = false;
 			// The brake key near standstill, or backward tilt while moving forward, takes the
 			// braking branch instead of the engine.
-			if (!ApplicationAction.confirmed && Application.isBrakePressed() && this.speed < 0.1f) {
+			if (!ApplicationAction.sensorEnabled && Application.isBrakePressed() && this.speed < 0.1f) {
 				braking = true;
 			}
-			if (ApplicationAction.confirmed && this.speed < 0.0f) {
+			if (ApplicationAction.sensorEnabled && this.speed < 0.0f) {
 				float tiltDiff = GameState.tiltY - GameState.baseY;
 				if (tiltDiff > 0.2f) {
 					braking = true;
@@ -174,14 +174,13 @@ public final class Kart extends GameObject {
 					// 3), so a full slot shows 3; for example 140000 / 46666 gives 3.
 					long drainAmount = (long) (deltaTime * timeDrain);
 					int levelIndex = random.nextInt(4);
-					this.elapsedTimes[levelIndex] -= drainAmount;
-					if (this.elapsedTimes[levelIndex] < 0.0f) {
-						this.elapsedTimes[levelIndex] = 0L;
+					this.remainingTimes[levelIndex] -= drainAmount;
+					if (this.remainingTimes[levelIndex] < 0.0f) {
+						this.remainingTimes[levelIndex] = 0L;
 					}
-					TrackSegment section = TrackData.getSegment(TrackData.selected);
-					int maxLevel = 1 + section.upgradeLevels[0];
-					int denominator = (int) (this.timeThresholds[maxLevel] / 3L);
-					this.levelCounts[levelIndex] = (int) (this.elapsedTimes[levelIndex] / denominator);
+					int timeLevel = 1 + kartStats.upgradeLevels[0];
+					int denominator = (int) (this.timeThresholds[timeLevel] / 3L);
+					this.levelCounts[levelIndex] = (int) (this.remainingTimes[levelIndex] / denominator);
 					this.levelCounts[4] = this.timeLeft / 300;
 				} else if (this.speed < negativeCap) {
 					// Above the cap, a quarter of the excess is removed per frame rather than all
@@ -253,7 +252,7 @@ public final class Kart extends GameObject {
 						// The other kart gets a ±25 visual spin by side; GameObject.tick decays
 						// it.
 						nearbyKart.spinAngle = distX * sinHeading - distZ * cosHeading > 0.0f ? 25.0f : -25.0f;
-						AchievementsScreen.active = false;
+						AchievementsScreen.noCollisions = false;
 						Application.sound.play(7, null);
 						reduceTime(40);
 					}
@@ -274,7 +273,7 @@ public final class Kart extends GameObject {
 						this.heading = nearbyKart.heading;
 						this.heading = pickValidAngle(startHeading, this.heading, this.nearestPoint);
 						nearbyKart.spinAngle = distX * sinHeading - distZ * cosHeading > 0.0f ? 25.0f : -25.0f;
-						AchievementsScreen.active = false;
+						AchievementsScreen.noCollisions = false;
 						Application.sound.play(7, null);
 						reduceTime(40);
 					}
@@ -296,7 +295,7 @@ public final class Kart extends GameObject {
 				this.heading += 60.0f * wallPush * collisionSide;
 				Application.vibrate(50);
 				this.heading = pickValidAngle(startHeading, this.heading, this.nearestPoint);
-				AchievementsScreen.active = false;
+				AchievementsScreen.noCollisions = false;
 				Application.sound.play(8, null);
 				reduceTime(60);
 				return;
@@ -308,9 +307,8 @@ public final class Kart extends GameObject {
 			// Ghost frames are recorded only in mode 1, after the position is committed.
 			GhostPlayer.recordSample(this.position[0], this.position[1], this.position[2], this.heading, this.totalTime + this.lapTime, this.speed);
 		}
-		TrackSegment section = TrackData.getSegment(TrackData.selected);
 		// boostTier indexes five entries, so upgradeLevels[3] must be in -1..3.
-		int boostTier = 1 + section.upgradeLevels[3];
+		int boostTier = 1 + kartStats.upgradeLevels[3];
 		float regenRate = this.boostRegenRates[boostTier];
 		float drainRate = this.boostDrainRates[boostTier];
 		if (!this.boostActive) {
@@ -327,7 +325,7 @@ public final class Kart extends GameObject {
 				this.boostActive = false;
 			}
 		}
-		if (ApplicationAction.confirmed) {
+		if (ApplicationAction.sensorEnabled) {
 			float inputDelta = GameState.tiltY - GameState.baseY;
 			if (inputDelta < -0.2f && this.boostLevel >= 1.0f) {
 				activateBoost();

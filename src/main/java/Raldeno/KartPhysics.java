@@ -38,12 +38,12 @@ public final class KartPhysics extends GameObject {
                 long elapsed = now - lastTime;
                 if (elapsed > 0L) {
                     float sec = ((float) elapsed) / 1000.0F;
-                    TrackSegment segment = TrackData.getSegment(TrackData.selected);
-                    float topSpeed = TrackData.getTopSpeed(segment.topSpeedStat);
-                    float accelMod = TrackData.getDeceleration(segment.accelerationStat);
-                    float turnSpeed = TrackData.getTurnRate(segment.handlingStat);
+                    TrackSegment kartStats = TrackData.getKartStats(TrackData.selected);
+                    float topSpeed = TrackData.getTopSpeed(kartStats.topSpeedStat);
+                    float accelMod = TrackData.getDeceleration(kartStats.accelerationStat);
+                    float turnSpeed = TrackData.getTurnRate(kartStats.handlingStat);
                     float minSpeedLimit = -topSpeed;
-                    float brakeRate = TrackData.getAcceleration(segment.handlingStat);
+                    float brakeRate = TrackData.getAcceleration(kartStats.handlingStat);
                     float prevHeading = targetHeading;
                     if ((inputFlags & GameCanvas.LEFT_PRESSED) != 0) {
                         heading = targetHeading - turnSpeed * sec;
@@ -54,7 +54,7 @@ public final class KartPhysics extends GameObject {
                     // turned by -10 gives 80, which becomes 85.
                     heading += prevHeading;
                     heading /= 2.0F;
-                    heading = clampHeading(prevHeading, heading, nearestPoint);
+                    heading = pickValidAngle(prevHeading, heading, nearestPoint);
                     float prevSpeed = speed;
                     // Without DOWN_PRESSED, speed decays toward a floor of -topSpeed. With it,
                     // speed grows and no cap is applied here.
@@ -90,7 +90,7 @@ public final class KartPhysics extends GameObject {
                         // is 0.5, so speed is divided by 5 and heading turns 30 degrees.
                         speed /= 10.0F * cornerFactor;
                         heading += 60.0F * cornerFactor * (float) collisionSide;
-                        heading = clampHeading(prevHead, heading, nearestPoint);
+                        heading = pickValidAngle(prevHead, heading, nearestPoint);
                     } else {
                         // Only half the step is applied, moving halfway toward the extrapolated
                         // point.
@@ -124,7 +124,7 @@ public final class KartPhysics extends GameObject {
         targetSpeed = 0.0F;
     }
 
-    private static float clampHeading(float fallback, float candidate, int pointIndex) {
+    private static float pickValidAngle(float fallback, float candidate, int pointIndex) {
         if (RaceTrack.alignmentWithSegment(candidate, pointIndex) < -0.5) {
             return candidate;
         }
@@ -141,7 +141,7 @@ public final class KartPhysics extends GameObject {
         inputFlags = snapshot.flags;
     }
 
-    public final void onSample(LapEvent event) {
+    public final void onLap(LapEvent event) {
         totalTime += event.lapTime;
         if (event.lapTime < bestTime) {
             bestTime = event.lapTime;

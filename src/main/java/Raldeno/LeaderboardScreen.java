@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Graphics;
  * board until resetScores() runs.
  */
 public final class LeaderboardScreen implements GameView {
-    private RankingTable playerList;
+    private RankingTable rankingTable;
     private MenuScreen resultMenu;
     private static SortedVector scoreBoard;
     private static Vector nameList;
@@ -45,9 +45,9 @@ public final class LeaderboardScreen implements GameView {
         }
 
         Music.play(5);
-        playerList = new RankingTable();
-        playerList.start();
-        playerList.setEntries(nameList, scoreTextList);
+        rankingTable = new RankingTable();
+        rankingTable.start();
+        rankingTable.setEntries(nameList, scoreTextList);
         // Counted after the table is built, so keyPressed sees this attempt included.
         attemptCount++;
     }
@@ -56,7 +56,7 @@ public final class LeaderboardScreen implements GameView {
     }
 
     public final void update(float delta) {
-        if (playerList != null) playerList.update(delta);
+        if (rankingTable != null) rankingTable.update(delta);
     }
 
     public final void onRecord(SaveRecord record) {
@@ -64,7 +64,7 @@ public final class LeaderboardScreen implements GameView {
 
     public final void paint(Graphics graphics) {
         if (Application.getGame().isPaused()) return;
-        if (playerList != null) playerList.paint(graphics);
+        if (rankingTable != null) rankingTable.paint(graphics);
         if (resultMenu != null) resultMenu.paint(graphics);
         SoftKeys.draw(graphics, GameAssets.sbOkImage, GameAssets.sbCancelImage);
     }
@@ -87,7 +87,7 @@ public final class LeaderboardScreen implements GameView {
                 resultMenu.useTextLayout();
                 // A "+" is appended after the winner's name and passed as the marker string.
                 resultMenu.setText((new StringBuffer()).append(Application.texts.getString(OptionsScreen.language, "ID_HS_CONGRATULATION")).append(winner.getName()).append(Application.font.convert("+")).toString());
-                playerList = null;
+                rankingTable = null;
             }
         } else if (keyCode == Application.cancelKey) {
             // Restarting leaves this attempt's entry on the board and does not lower attemptCount.

@@ -20,7 +20,7 @@ public final class RaceController implements GameView {
     public RaceController() {
         this.frameCounter = 0;
         this.elapsed = 0.0f;
-        AchievementsScreen.active = true;
+        AchievementsScreen.noCollisions = true;
     }
 
     /**
@@ -50,7 +50,7 @@ public final class RaceController implements GameView {
         if (record.getTypeId() == 64) {
             GameState.getPhysics().restoreState((KartSample) record);
         } else if (record.getTypeId() == 65) {
-            GameState.getPhysics().onSample((LapEvent) record);
+            GameState.getPhysics().onLap((LapEvent) record);
         }
     }
 
@@ -97,8 +97,8 @@ public final class RaceController implements GameView {
         }
     }
 
-    public static String formatTime(long totalSeconds) {
-        return Application.font.convert(Recorder.formatTime(totalSeconds));
+    public static String formatTime(long millis) {
+        return Application.font.convert(Recorder.formatTime(millis));
     }
 
     /**

@@ -82,8 +82,8 @@ public final class RaceTrack
 			// Runs once per edge; the outer pass runs last, so segmentIndex ends up as the tile's
 			// first position in the outer list.
 			tile.segmentIndex = edges.size();
-			String trackName = TrackNames.getNodeName(tile.nameId);
-			int nodeIndex = GameAssets.getNodeIndex(trackName);
+			String nodeName = TrackNames.getNodeName(tile.nameId);
+			int nodeIndex = GameAssets.getNodeIndex(nodeName);
 			tile.setAssetIndex(nodeIndex);
 			Vector lane;
 			// A reversed tile swaps which lane forms the edge and walks its samples backwards.
@@ -118,7 +118,7 @@ public final class RaceTrack
 		}
 	}
 
-	private static void addEdgePoint(Vector edges, EdgeSample sample, TileInfo tile, int segmentIndex)
+	private static void addEdgePoint(Vector edges, EdgeSample sample, TileInfo tile, int tileIndex)
 	{
 		// w = 1 so the tile transform applies its translation; the sample starts at y = 0 before
 		// transforming.
@@ -128,7 +128,7 @@ public final class RaceTrack
 		coords[2] = sample.z;
 		coords[3] = 1.0F;
 		tile.getTransform().transform(coords);
-		TrackPoint point = new TrackPoint(segmentIndex);
+		TrackPoint point = new TrackPoint(tileIndex);
 		point.coords[0] = coords[0];
 		point.coords[1] = coords[1];
 		point.coords[2] = coords[2];
@@ -165,7 +165,7 @@ public final class RaceTrack
 
 	/**
 	 * Heading in degrees of the tile after the player's current one, as set each frame by
-	 * GameObject.applyTileMaterial.
+	 * GameObject.updateReferenceDirection.
 	 */
 	public static void setReferenceDirection(float direction)
 	{

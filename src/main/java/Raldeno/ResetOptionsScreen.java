@@ -27,7 +27,7 @@ public final class ResetOptionsScreen extends ImageMenuList {
         addItem(Application.texts.getString(OptionsScreen.language, "OPTIONS_RESETAPP_DATA"), "/icon_options_reset.png");
         addItem(Application.texts.getString(OptionsScreen.language, "OPTIONS_LANGUAGE"), "/icon_options_language.png");
         if (Application.sensorSupported) {
-            if (ApplicationAction.confirmed) {
+            if (ApplicationAction.sensorEnabled) {
                 addItem(Application.texts.getString(OptionsScreen.language, "OPTIONS_SENSOR_ON"), null);
             } else {
                 addItem(Application.texts.getString(OptionsScreen.language, "OPTIONS_SENSOR_OFF"), null);
@@ -44,8 +44,8 @@ public final class ResetOptionsScreen extends ImageMenuList {
         if (index == 0) {
             Application.getScreenManager().show(new ResetAppScreen());
         } else if (index == 2) {
-            if (ApplicationAction.confirmed) {
-                ApplicationAction.confirmed = false;
+            if (ApplicationAction.sensorEnabled) {
+                ApplicationAction.sensorEnabled = false;
                 Application.disableSensor();
             } else {
                 Application.getScreenManager().show(new SplashScreen());

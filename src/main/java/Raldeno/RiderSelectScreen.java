@@ -15,8 +15,8 @@ public final class RiderSelectScreen implements GameView {
         if (GameModeMenu.gameMode == 3) {
             Application.onlineScores.submit(TrackSelectScreen.selectedTrack, NameEntryScreen.playerName, GameState.getPlayer().totalTime);
         }
-        playerList = new RankingTable();
-        playerList.start();
+        rankingTable = new RankingTable();
+        rankingTable.start();
 
         long playerTime = GameState.getPlayer().totalTime;
         boolean inserted = false;
@@ -52,7 +52,7 @@ public final class RiderSelectScreen implements GameView {
             selectedIndex = 7;
         }
 
-        playerList.setEntries(nameList, timeList);
+        rankingTable.setEntries(nameList, timeList);
     }
 
     /**
@@ -69,7 +69,7 @@ public final class RiderSelectScreen implements GameView {
     }
 
     public final void update(float delta) {
-        if (playerList != null) playerList.update(delta);
+        if (rankingTable != null) rankingTable.update(delta);
     }
 
     public final void onRecord(SaveRecord record) {
@@ -78,7 +78,7 @@ public final class RiderSelectScreen implements GameView {
     public final void paint(Graphics graphics) {
         if (Application.getGame().isPaused()) return;
         SoftKeys.draw(graphics, GameAssets.sbOkImage, GameAssets.sbCancelImage);
-        if (playerList != null) playerList.paint(graphics);
+        if (rankingTable != null) rankingTable.paint(graphics);
     }
 
     public final void keyPressed(int keyCode) {
@@ -110,7 +110,7 @@ public final class RiderSelectScreen implements GameView {
     }
 
     public RiderSelectScreen(boolean training) {
-        playerList = null;
+        rankingTable = null;
         nameList = new Vector();
         timeList = new Vector();
         selectedIndex = -1;
@@ -125,7 +125,7 @@ public final class RiderSelectScreen implements GameView {
         for (int i = 0; i < targetTimes.length; i++) targetTimes[i] = baseTimes[i] + delayMillis;
     }
 
-    private RankingTable playerList;
+    private RankingTable rankingTable;
     private static long delayMillis = 3000L;
     private Vector nameList;
     private Vector timeList;

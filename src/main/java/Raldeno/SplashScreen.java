@@ -1,19 +1,19 @@
 package Raldeno;
 
 /**
- * Sensor prompt. Both answers lead to OptionsScreen and differ only in ApplicationAction.confirmed
+ * Sensor prompt. Both answers lead to OptionsScreen and differ only in ApplicationAction.sensorEnabled
  * and the sensor state.
  */
 public final class SplashScreen extends MenuScreen {
     protected final void onConfirm() {
         // The flag records the choice before the sensor is switched on.
-        ApplicationAction.confirmed = true;
+        ApplicationAction.sensorEnabled = true;
         Application.enableSensor();
         Application.getScreenManager().show(new OptionsScreen());
     }
 
     protected final void onCancel() {
-        ApplicationAction.confirmed = false;
+        ApplicationAction.sensorEnabled = false;
         Application.disableSensor();
         Application.getScreenManager().show(new OptionsScreen());
     }

@@ -84,8 +84,8 @@ public final class StringTable {
 		this.keyFlags = new int[this.entryCount];
 		for (int i = 0; i < this.entryCount; ++i) {
 			this.keyCodes[i] = inputStream.readInt();
-			String stringValue = readAsciiString(inputStream);
-			this.keys.addElement(stringValue);
+			String key = readAsciiString(inputStream);
+			this.keys.addElement(key);
 			this.keyFlags[i] = inputStream.readInt();
 		}
 		this.languageCount = inputStream.readInt();

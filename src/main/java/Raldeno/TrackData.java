@@ -34,7 +34,7 @@ public final class TrackData {
     public static boolean raceActive = false;
     public static boolean championship = false;
 
-    public static TrackSegment getSegment(int kart) {
+    public static TrackSegment getKartStats(int kart) {
         return karts[kart];
     }
 

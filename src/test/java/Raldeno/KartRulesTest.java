@@ -79,14 +79,14 @@ public class KartRulesTest {
     @Test
     public void tiltBoostsOnlyWithAFullMeter() throws Exception {
         Kart kart = TestTrack.race(3, 0);
-        ApplicationAction.confirmed = true;
+        ApplicationAction.sensorEnabled = true;
         GameState.tiltX = GameState.baseX = GameState.baseY = 0;
         GameState.tiltY = -0.5F; // tilted forward
         try {
             assertTrue(steps(kart, 10) < 1);
             assertTrue(kart.speed >= -2);
         } finally {
-            ApplicationAction.confirmed = false;
+            ApplicationAction.sensorEnabled = false;
         }
     }
 

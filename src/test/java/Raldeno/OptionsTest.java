@@ -133,10 +133,10 @@ public class OptionsTest {
     @Test
     public void tiltStaysOffWhenNoSensorIsFound() {
         System.setProperty("raldeno.sensor", "off");
-        ApplicationAction.confirmed = true;
+        ApplicationAction.sensorEnabled = true;
         Application.enableSensor();
         System.clearProperty("raldeno.sensor");
-        assertFalse(ApplicationAction.confirmed);
+        assertFalse(ApplicationAction.sensorEnabled);
     }
 
     @Test
