@@ -39,10 +39,8 @@ public final class AccelerometerReader implements Runnable, DataListener {
 			}
 			for (int channelIndex = 0; channelIndex < channelInfo.length; channelIndex++) {
 				ChannelInfo info = channelInfo[channelIndex];
-				String name = info.getName();
-				axisNames[channelIndex] = name;
-				int dataType = info.getDataType();
-				if (dataType != ChannelInfo.TYPE_INT) {
+				axisNames[channelIndex] = info.getName();
+				if (info.getDataType() != ChannelInfo.TYPE_INT) {
 					foundSensor = false;
 					break search;
 				}

@@ -36,10 +36,4 @@ public final class Camera {
         camera.setPerspective(60.0F, (float) Application.screenWidth / Application.screenHeight, 0.5F, 400.0F);
         g3d.setCamera(camera, transform);
     }
-
-    public static void getPosition(float[] out) {
-        out[0] = position[0];
-        out[1] = position[1];
-        out[2] = position[2];
-    }
 }

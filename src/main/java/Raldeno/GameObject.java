@@ -36,7 +36,7 @@ public abstract class GameObject {
 	/**
 	 * Starts high so the first counted lap below it becomes the best.
 	 */
-	long bestTime = 600000L;
+	long bestTime = Recorder.NO_LAP;
 	long lapTime;
 	long totalTime;
 	private int state;
@@ -46,7 +46,6 @@ public abstract class GameObject {
 	private static Mesh shadowMesh = null;
 	private static Texture2D shadowTexture = null;
 	private Trail trail = null;
-	private float[] tempPos = new float[3];
 
 	public final Trail getTrail() {
 		return this.trail;
@@ -255,7 +254,6 @@ public abstract class GameObject {
 		if (OptionsScreen.gfxEnabled && Application.shadowsEnabled) {
 			graphics3D.render(shadowMesh, this.transform);
 		}
-		Camera.getPosition(this.tempPos);
 		// modelIndex wraps over four kart models.
 		graphics3D.render(GameAssets.kartNodes[this.modelIndex % 4], this.transform);
 		if (OptionsScreen.gfxEnabled && Application.trailsEnabled) {

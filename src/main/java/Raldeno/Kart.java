@@ -95,7 +95,6 @@ public final class Kart extends GameObject {
 		float speedRatio = -this.speed / speedCap;
 		engineForce *= 1.0f - speedRatio * speedRatio;
 		float negativeCap = -speedCap;
-		float previousHeading = this.heading;
 		// Steering is mirrored when speed is positive, that is, when reversing.
 		int turnDirection = this.speed > 0.0f ? -1 : 1;
 		if (ApplicationAction.sensorEnabled) {
@@ -133,7 +132,7 @@ public final class Kart extends GameObject {
 		}
 		// A heading whose alignment with the segment reaches 0.3 is rejected and the previous
 		// heading kept.
-		this.heading = pickValidAngle(previousHeading, this.heading, this.nearestPoint);
+		this.heading = pickValidAngle(startHeading, this.heading, this.nearestPoint);
 		if (this.lap < GameState.lapCount) {
 			boolean braking = false;
 			// The brake key near standstill, or backward tilt while moving forward, takes the

@@ -160,7 +160,7 @@ public abstract class MultiTapTextInput extends BaseScreen {
             return;
          }
 
-         this.pendingChar = new String("" + c);
+         this.pendingChar = "" + c;
       } else {
          this.cursorBlink = !this.cursorBlink;
          this.pendingChar = this.cursorBlink ? "." : " ";

@@ -19,7 +19,7 @@ public final class OptionsScreen extends ImageMenuList {
     public static boolean vibrationEnabled = false;
     public static int language = 1;
     public static boolean ghostCarEnabled = true;
-    public static String netResultsUrl = new String();
+    public static String netResultsUrl = "";
 
     public OptionsScreen() {
         setTitle(new MenuItem(Application.texts.getString(language, "ID_OPTIONS")));

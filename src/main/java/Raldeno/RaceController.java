@@ -31,9 +31,6 @@ public final class RaceController implements GameView {
         Application.beginRace();
         GhostPlayer.clearRecording();
         GameState.raceStarted = true;
-        for (int i = 0; i < GameState.karts.size(); i++) {
-            GameState.karts.elementAt(i);
-        }
         if (GameModeMenu.gameMode == 1) {
             ((GhostPlayer) GameState.karts.elementAt(1)).start();
         }

@@ -410,10 +410,6 @@ public final class RaceTrack
 			}
 		}
 		TileInfo.activeTiles.sort();
-		for( int i = 0; i < TileInfo.activeTiles.size(); i++ )
-		{
-			TileInfo.activeTiles.elementAt(i);
-		}
 	}
 
 	public RaceTrack()

@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Image;
  */
 public final class Recorder {
     /** A best time this high means no lap has been completed yet. */
-    private static final long NO_LAP = 600000L;
+    static final long NO_LAP = 600000L;
     private static Image speedImage;
     private static Image boostImage;
     private static long totalTime;

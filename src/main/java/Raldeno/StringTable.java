@@ -80,7 +80,7 @@ public final class StringTable {
 	private void readTable(DataInputStream inputStream, int targetLanguage) throws IOException {
 		this.entryCount = inputStream.readInt();
 		this.keyCodes = new int[this.entryCount];
-		this.keys = new Vector<>();
+		this.keys = new Vector();
 		this.keyFlags = new int[this.entryCount];
 		for (int i = 0; i < this.entryCount; ++i) {
 			this.keyCodes[i] = inputStream.readInt();
@@ -96,7 +96,7 @@ public final class StringTable {
 			String languageName = readWideString(inputStream);
 			this.languageNames[i] = languageName;
 			if (targetLanguage == i) {
-				this.values = new Vector<>();
+				this.values = new Vector();
 			}
 			for (int j = 0; j < this.entryCount; ++j) {
 				if (targetLanguage == i) {
@@ -118,8 +118,8 @@ public final class StringTable {
 					this.altValues.addElement(stringValue);
 					continue;
 				}
-				long skipLen = inputStream.readInt();
-				inputStream.readFully(new byte[(int) skipLen]);
+				int skipLen = inputStream.readInt();
+				inputStream.readFully(new byte[skipLen]);
 			}
 		}
 	}

@@ -6,14 +6,14 @@ public class CompositingMode extends Object3D {
 
     // The M3G blending modes run from ALPHA (64) to REPLACE (68).
     public static final int ALPHA = 64;
-    private static final int LAST_BLENDING = 68;
+    private static final int REPLACE = 68;
 
-    private int blending = LAST_BLENDING;
+    private int blending = REPLACE;
     private boolean depthTest = true;
     private boolean depthWrite = true;
 
     public void setBlending(int mode) {
-        if (mode < ALPHA || mode > LAST_BLENDING) {
+        if (mode < ALPHA || mode > REPLACE) {
             throw new IllegalArgumentException("unknown blending mode " + mode);
         }
         blending = mode;

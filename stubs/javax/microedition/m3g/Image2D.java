@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Image;
 public class Image2D extends Object3D {
 
     // The M3G image formats run from ALPHA (96) to RGBA (100).
-    private static final int FIRST_FORMAT = 96;
+    private static final int ALPHA = 96;
     public static final int RGB = 99;
     public static final int RGBA = 100;
 
@@ -19,7 +19,7 @@ public class Image2D extends Object3D {
         if (image == null) {
             throw new NullPointerException("image is null");
         }
-        if (format < FIRST_FORMAT || format > RGBA) {
+        if (format < ALPHA || format > RGBA) {
             throw new IllegalArgumentException("unknown image format " + format);
         }
         if (!(image instanceof Image)) {
